@@ -64,6 +64,8 @@ public class LocationApplication extends Application {
 		// Must be set before initEaseUI, because the notification provider uses instance to build
 		// intents and message digests.
 		instance = this;
+		// The chat listeners below read LoginManage, which may run before any screen has set it up.
+		LoginManage.getInstance(this);
 		// Created here, so addActivity and removeActivity only work after onCreate.
 		activityList = new ArrayList<>();
 

@@ -73,7 +73,7 @@ public class AreaMainFragment extends Fragment {
 
 	private void loadData() {
 		if (index == 0) {// 第一次进入
-			dialog =OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+			dialog =OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
 			dialog.show();
 		} 
 		lv.setEnabled(false);

@@ -100,7 +100,7 @@ public class CourseMainFragment extends Fragment {
 
 	private void loadData() {
 		if (index == 1) {// 第一次进入
-			dialog =OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+			dialog =OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
 			dialog.show();
 		} 
 		lv.setEnabled(false);

@@ -159,7 +159,7 @@ public class GloryMainFragment extends Fragment {
         // The loading dialog is created only for the first request, with the counter at 0. Later
         // pages reuse that same instance, which onSuccess cancels after every reply.
         if (index == 0) {
-            dialog = OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+            dialog = OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
             dialog.show();
         }
         RequestParams params = new RequestParams();

@@ -103,7 +103,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         // The dialog must exist before initView, because initWeekCalendar sends requests that call
         // dialog.show(). onStart runs each time the fragment becomes visible, so views and
         // requests are rebuilt every time.
-        dialog = OnLoading.getCustomDialogWhite(getContext(),"正在加载...");
+        dialog = OnLoading.getCustomDialogWhite(getActivity(),"正在加载...");
         initView();
         initData();
     }

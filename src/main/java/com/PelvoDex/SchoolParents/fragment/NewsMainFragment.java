@@ -138,7 +138,7 @@ public class NewsMainFragment extends Fragment {
 		// The dialog is only created for page 0. Later responses cancel whatever dialog the field
 		// still holds.
 		if (index == 0) {
-			dialog = OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+			dialog = OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
 			dialog.show();
 		}
 		RequestParams params = new RequestParams();

@@ -211,7 +211,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 	private void loadData() {
 
-		dialog = OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+		dialog = OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
 		dialog.show();
 		lv.setEnabled(false);
 		RequestParams params = new RequestParams();
@@ -358,7 +358,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 							imgHolder = (ViewHolder) convert.getTag();
 						}
 
-						final Intent intent = new Intent(getContext(), PicturesBrowseActivity2.class);
+						final Intent intent = new Intent(getActivity(), PicturesBrowseActivity2.class);
 
 						imgHolder.iv.setOnClickListener(new OnClickListener() {
 
@@ -482,7 +482,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 					// 发布回复
 					currentListViewPosition = position;
 
-					View layout = LayoutInflater.from(getContext()).inflate(R.layout.comment_dialog, null);
+					View layout = LayoutInflater.from(getActivity()).inflate(R.layout.comment_dialog, null);
 					final EditText content_EditText = (EditText) layout.findViewById(R.id.editText1);
 					final Dialog alertDialog = new Dialog(getActivity());
 					alertDialog.setContentView(layout);

@@ -83,7 +83,7 @@ public class SituationFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void loadData() {
-		dialog = OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+		dialog = OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
 		dialog.show();
 		RequestParams params = new RequestParams();
 		params.put("customerId", LoginManage.getSelectedCustomerId());

@@ -127,7 +127,7 @@ public class TeacherMainFragment extends Fragment {
 
 	private void loadData() {
 		if (index == 1) {
-			dialog = OnLoading.getCustomDialogWhite(getContext(), "正在加载...");
+			dialog = OnLoading.getCustomDialogWhite(getActivity(), "正在加载...");
 			dialog.show();
 		}
 

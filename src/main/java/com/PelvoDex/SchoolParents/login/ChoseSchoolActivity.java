@@ -105,9 +105,6 @@ public class ChoseSchoolActivity extends FamilyBaseActivity implements
 
 				// 选中后跳转到首页
 				loginForData();
-				
-				startActivity(new Intent(getApplication(), MainActivity.class));
-				finish();
 			}
 		});
 	}
@@ -119,6 +116,7 @@ public class ChoseSchoolActivity extends FamilyBaseActivity implements
 			String json = new String(responseBody);
 			LL.i(TAG, json);
 			LoginBean bean = JsonUtils.parseLoginBean(json);
+			LoginActivity.loginBean = bean;
 
 			if (bean != null) {
 				List<ParentEntity> parentTemp = bean.getParent();
@@ -169,9 +167,14 @@ public class ChoseSchoolActivity extends FamilyBaseActivity implements
 
 								@Override
 								public void onError(int code, String message) {
-									Toast.makeText(getApplication(),
-											"登录聊天服务器失败,请稍后再试", Toast.LENGTH_SHORT)
-											.show();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(getApplication(),
+													"登录聊天服务器失败,请稍后再试", Toast.LENGTH_SHORT)
+													.show();
+										}
+									});
 									Log.d("main", "登陆聊天服务器失败！");
 								}
 							});
@@ -191,6 +194,7 @@ public class ChoseSchoolActivity extends FamilyBaseActivity implements
 	};
 	private void saveSelectedCustomerId(String customerId) {
 		LoginManage.setSelectedCustomerId(customerId);
+		LoginManage.setSelectAccount(customerId);
 	}
 
 	@Override

@@ -173,7 +173,7 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 
 			}
 		});
-
+		dialog.show();
 	}
 
 	public void preLogin() {
@@ -215,6 +215,7 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 				if (bean.getData().size() == 1) {
 					customerId = bean.getData().get(0).getCustomerId();
 					LoginManage.setSelectedCustomerId(customerId);
+					LoginManage.setSelectAccount(customerId);
 					login(customerId);
 				} else {
 					Intent schoolList = new Intent(getBaseContext(),

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
-import com.hyphenate.easeui.ui.MyFamilyChatFragment;
+import com.hyphenate.easeui.ui.MySchoolChatFragment;
 
 @SuppressLint("NewApi")
 public class ChatWidthTeacherActivity extends FragmentActivity {
@@ -54,7 +54,7 @@ public class ChatWidthTeacherActivity extends FragmentActivity {
 		isNotice=intent.getBooleanExtra("isNotice", false);
 		Log.i(TAG, "chatName = "+chatName+" \n"+"groupId = "+groupId+"\n"+"loginName ="+loginName);
 		fl_chat = (FrameLayout) findViewById(R.id.fl_chat);
-		MyFamilyChatFragment myEaseChatFragment = new MyFamilyChatFragment();
+		MySchoolChatFragment myEaseChatFragment = new MySchoolChatFragment();
 		Bundle args = new Bundle();
 		if (isNotice) {
 			args.putString("userId", groupId);

@@ -1,0 +1,7 @@
+package com.PelvoDex.SchoolParents.bean;
+
+/**
+ * Parsed by JsonUtils.parseClassTableBean, which nothing calls.
+ */
+public class ClassTableBean {
+}

@@ -1,0 +1,7 @@
+package com.PelvoDex.SchoolParents.bean;
+
+/**
+ * One lesson of LessonDetailBean.lessonS.
+ */
+public class LessonDetailItemBean {
+}

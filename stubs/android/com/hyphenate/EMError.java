@@ -1,0 +1,15 @@
+// Stand-in for the Hyphenate chat SDK's EMError codes (values as the chat server stand-in sends them).
+package com.hyphenate;
+
+public class EMError {
+	/** Wrong password at login. */
+	public static final int USER_AUTHENTICATION_FAILED = 202;
+	/** The chat user is not registered. */
+	public static final int USER_NOT_FOUND = 204;
+	/** The same user logged in on another device. */
+	public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
+	/** The chat user was removed on the server. */
+	public static final int USER_REMOVED = 207;
+	/** The chat server could not be reached. */
+	public static final int SERVER_NOT_REACHABLE = 300;
+}
