@@ -62,7 +62,7 @@ public class SchoolServer {
 		if (server != null) return;
 		try {
 			db = JSON.parseObject(readSeed(), Feature.OrderedField);
-			final HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 50);
+			final HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("school.server.host", "127.0.0.1"), port()), 50);
 			s.createContext("/", ex -> serve(ex));
 			s.setExecutor(Executors.newFixedThreadPool(4, r -> {
 				Thread t = new Thread(r, "school-server");
