@@ -97,7 +97,7 @@ public class KuaiXunAdapter extends BaseAdapter {
         // Shown only when there are unread chat messages and this row's school and student ids
         // match the ones stored from the last received message. The count is the total over all
         // conversations, not per row.
-        if (msgNum > 0 && LoginManage.getEaseSchoolId().equals(String.valueOf(bean.getSchoolId()))  && LoginManage.getEaseStudentId().equals(String.valueOf(bean.getStudentId())))
+        if (msgNum > 0 && LoginManage.getEaseSchoolId().equals(String.valueOf(bean.getSchoolId()))  && String.valueOf(bean.getStudentId()).equals(LoginManage.getEaseStudentId()))
         {
             holder.tv_msg_num.setVisibility(View.VISIBLE);
         }
