@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate chat SDK's EMClient: logs in against the chat server stand-in over HTTP, then polls it every second for messages and connection events.
 package com.hyphenate.chat;
 
+import standin.StandInHttp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,13 +13,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -168,41 +163,6 @@ public class EMClient {
 
 	/** POSTs form params (name, value, ...) to the chat server stand-in and parses the JSON answer. */
 	static JSONObject post(String path, String... params) throws IOException {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			if (params[i + 1] == null) {
-				continue;
-			}
-			if (form.length() > 0) {
-				form.append('&');
-			}
-			form.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(HOST + path).openConnection();
-		try {
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				body.write(buf, 0, n);
-			}
-			in.close();
-			String text = body.toString("UTF-8");
-			if (debugMode) {
-				Log.d(TAG, path + " " + form + " -> " + text);
-			}
-			return JSON.parseObject(text);
-		} finally {
-			conn.disconnect();
-		}
+		return StandInHttp.post(HOST + path, debugMode, params);
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): keeps alias and tags, polls the push server stand-in for the alias and sends each custom message as the receiver's broadcast.
 package cn.jpush.android.api;
 
+import standin.StandInHttp;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,17 +10,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -163,38 +157,6 @@ public class JPushInterface {
 	}
 
 	private static JSONObject post(String path, String... params) throws IOException {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			if (form.length() > 0) {
-				form.append('&');
-			}
-			form.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(HOST + path).openConnection();
-		try {
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				body.write(buf, 0, n);
-			}
-			in.close();
-			String text = body.toString("UTF-8");
-			if (debugMode) {
-				Log.d(TAG, path + " " + form + " -> " + text);
-			}
-			return JSON.parseObject(text);
-		} finally {
-			conn.disconnect();
-		}
+		return StandInHttp.post(HOST + path, debugMode, params);
 	}
 }
