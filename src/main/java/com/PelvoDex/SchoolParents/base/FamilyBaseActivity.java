@@ -93,9 +93,8 @@ public abstract class FamilyBaseActivity extends Activity {
 
 
     public void changeTheme() {
-        // Only logs the id, but calling getBackgrouondDrawable still stores the default when none
-        // is set.
-        Log.d(TAG, "getBackgrouondDrawable()" + getBackgrouondDrawable());
+        // Calling getBackgrouondDrawable also stores the default when none is set.
+        baseLayout.setBackgroundResource(getBackgrouondDrawable());
     }
 
     public void initView(){

@@ -1,5 +1,6 @@
 package com.PelvoDex.SchoolParents.bussness;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -27,6 +28,7 @@ public class MsgSettingActivity extends FamilyBaseActivity implements
 	private Vibrator vibrator;
 	private SwitchImageView iv_msgsetting;
 	private int count = 0;
+	private SharedPreferences sp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +39,10 @@ public class MsgSettingActivity extends FamilyBaseActivity implements
 		// These lookups need the content view to be set by the time super.onCreate returns.
 		iv_msgsetting = (SwitchImageView) findViewById(R.id.iv_msgsetting);
 		iv_msgsetting.setOnClickListener(this);
+		sp = getSharedPreferences("msg_setting", MODE_PRIVATE);
+		if (!sp.getBoolean("switch", true)) {
+			iv_msgsetting.changeImageViewStatues();
+		}
 		titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText("消息设置");
 		title_img_left = (ImageButton) findViewById(R.id.title_img_left);
@@ -46,8 +52,10 @@ public class MsgSettingActivity extends FamilyBaseActivity implements
 		btn_save.setOnClickListener(this);
 		vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 		shake = (CheckBox) findViewById(R.id.shake);
+		shake.setChecked(sp.getBoolean("shake", false));
 		shake.setOnCheckedChangeListener(this);
 		sound = (CheckBox) findViewById(R.id.sound);
+		sound.setChecked(sp.getBoolean("sound", false));
 
 	}
 
@@ -85,6 +93,8 @@ public class MsgSettingActivity extends FamilyBaseActivity implements
 	@Override
 	public void finish() {
 		super.finish();
+		sp.edit().putBoolean("switch", iv_msgsetting.getImageViewStatues())
+				.putBoolean("shake", shake.isChecked()).putBoolean("sound", sound.isChecked()).commit();
 
 	}
 
