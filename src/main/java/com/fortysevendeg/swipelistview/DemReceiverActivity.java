@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -19,7 +20,11 @@ public class DemReceiverActivity extends Activity {
 		// Priority only affects the order in which ordered broadcasts are delivered.
 		i.setPriority(1000);//设置最高优先级
 		i.addAction(Contacts.SEND_RECEIVER);
-		registerReceiver(m, i);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(m, i, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(m, i);
+		}
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.utils.JsonUtils;
 import com.PelvoDex.SchoolParents.utils.LL;
 import com.PelvoDex.SchoolParents.utils.ToastUtils;
+import com.PelvoDex.SchoolParents.utils.WWWURL;
 import com.PelvoDex.SchoolParents.utils.WodeRestClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -221,11 +222,8 @@ public class CheckMessageActivity extends FamilyBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Confirm opens ShowActivity straight away and sends no request.
 		case R.id.btn_confirm:
-			Intent showIntent = new Intent(CheckMessageActivity.this,
-					ShowActivity.class);
-			startActivity(showIntent);
+			CheckMessage();
 			break;
 		case R.id.title_img_left:
 			finish();
@@ -257,8 +255,8 @@ public class CheckMessageActivity extends FamilyBaseActivity implements
 		params.put("schoolName", schoolStr);
 		params.put("courseName", couserStr);
 		WodeRestClient
-				.post("http://api.example:80/imUserManage/checkStuInfo", params, responseCheck);
-		LL.i(TAG, "http://api.example:80/imUserManage/checkStuInfo?" + params.toString());
+				.post(WWWURL.CHECK_MESSAGE_URL, params, responseCheck);
+		LL.i(TAG, WWWURL.CHECK_MESSAGE_URL + "?" + params.toString());
 	}
 
 	AsyncHttpResponseHandler responseCheck = new AsyncHttpResponseHandler() {
