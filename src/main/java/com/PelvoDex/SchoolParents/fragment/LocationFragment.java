@@ -216,6 +216,7 @@ public class LocationFragment extends Fragment {
 	 */
 	public void returnActivity() {
 		// Only queues steps on ft, which must already be begun; the caller commits.
+		ft.remove(this);
 		ft.hide(PersonCenterActivity2.qf);
 		ft.hide(PersonCenterActivity2.niCheng);
 		ft.hide(PersonCenterActivity2.phoneChange);

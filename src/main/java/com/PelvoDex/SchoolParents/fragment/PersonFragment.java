@@ -103,8 +103,9 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 			ft.hide(PersonCenterActivity2.qf);
 			ft.hide(PersonCenterActivity2.phoneChange);
 			ft.hide(PersonCenterActivity2.niCheng);
+			ft.add(R.id.ll_person, new LocationFragment());
 			ft.commit();
-
+			break;
 		case R.id.tv_main_head:
 			startActivity(new Intent(getActivity(),ShowParentPhotosActivity.class));
 			break;
