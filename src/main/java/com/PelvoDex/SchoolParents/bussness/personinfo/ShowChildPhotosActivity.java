@@ -1,13 +1,9 @@
 package com.PelvoDex.SchoolParents.bussness.personinfo;
 
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.PelvoDex.SchoolParents.R;
-import com.PelvoDex.SchoolParents.base.FamilyBaseActivity;
 import com.PelvoDex.SchoolParents.bean.StudentInfoBean;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
 import com.PelvoDex.SchoolParents.ui.CircularImageView;
@@ -22,43 +18,42 @@ import com.loopj.android.http.RequestParams;
 import org.apache.http.Header;
 
 /**
- * Shows the selected child's photo. Started from the avatar in StudentInfoActivity without
- * extras, so it reads the child's head image from the student info again.
+ * Shows the selected child's photo and changes it the way ShowParentPhotosActivity changes the
+ * parent's. Started from the avatar in StudentInfoActivity without extras, so it reads the child's
+ * head image from the student info again.
  */
-public class ShowChildPhotosActivity extends FamilyBaseActivity implements View.OnClickListener {
+public class ShowChildPhotosActivity extends ShowParentPhotosActivity {
 	private static final String TAG = "ShowChildPhotosActivity";
+	/** UPDATEHEADIMG_TYPE for a student. */
+	private static final String TYPE_STUDENT = "1";
 
-	private TextView titleText;
-	private ImageButton title_img_left;
 	private CircularImageView iv_head_pic;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	public int getLayoutID() {
-		return R.layout.activity_show_photos_main;
-	}
 
 	@Override
 	public void initView() {
 		super.initView();
-		titleText = (TextView) findViewById(R.id.titleText);
-		titleText.setText("孩子照片");
-		title_img_left = (ImageButton) findViewById(R.id.title_img_left);
-		title_img_left.setImageResource(R.drawable.arraw_return_click);
-		title_img_left.setOnClickListener(this);
+		((TextView) findViewById(R.id.titleText)).setText("孩子照片");
 		iv_head_pic = (CircularImageView) findViewById(R.id.iv_head_pic);
-		// The layout's head-image buttons belong to the parent's screen; the child's photo is
-		// only shown here.
-		findViewById(R.id.localImage).setVisibility(View.GONE);
-		findViewById(R.id.systemImage).setVisibility(View.GONE);
 	}
 
 	@Override
 	public void initData() {
+		loadData();
+	}
+
+	@Override
+	protected int headOwnerId() {
+		return LoginManage.getSelectedStudentId();
+	}
+
+	@Override
+	protected String headType() {
+		return TYPE_STUDENT;
+	}
+
+	/** The server keeps the new photo, so the student info shows it. */
+	@Override
+	protected void onHeadUploaded(String url) {
 		loadData();
 	}
 
@@ -90,13 +85,4 @@ public class ShowChildPhotosActivity extends FamilyBaseActivity implements View.
 			ToastUtils.showShort(getApplication(), R.string.time_out);
 		}
 	};
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_img_left:
-			finish();
-			break;
-		}
-	}
 }

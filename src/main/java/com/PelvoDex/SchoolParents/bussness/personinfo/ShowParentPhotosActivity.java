@@ -32,8 +32,9 @@ import java.io.InputStream;
 import org.apache.http.Header;
 
 /**
- * The parent's avatar. A new one is a picture picked from the gallery or one of the system heads;
- * it is uploaded to UPDATEHEADIMG_URL and the URL the server answers becomes the stored avatar.
+ * The parent's avatar (and, through ShowChildPhotosActivity, the child's photo). A new one is a
+ * picture picked from the gallery or one of the system heads; it is uploaded to UPDATEHEADIMG_URL
+ * and the URL the server answers becomes the stored avatar.
  */
 public class ShowParentPhotosActivity extends FamilyBaseActivity implements View.OnClickListener {
 	private static final String TAG = "ShowParentPhotosActivity";
@@ -182,11 +183,25 @@ public class ShowParentPhotosActivity extends FamilyBaseActivity implements View
 		headDialog.show();
 	}
 
+	/** Whose head an upload changes (ShowChildPhotosActivity changes the child's). */
+	protected int headOwnerId() {
+		return LoginManage.getParentUserId();
+	}
+
+	protected String headType() {
+		return TYPE_PARENT;
+	}
+
+	protected void onHeadUploaded(String url) {
+		LoginManage.setParentImageUrl(url);
+		showHead();
+	}
+
 	private void upload(InputStream image) {
 		RequestParams params = new RequestParams();
 		params.put(WWWURL.UPDATEHEADIMG_SCHOOLID, LoginManage.getSelectedSchoolAreaID());
-		params.put(WWWURL.UPDATEHEADIMG_STUDENTORCONTACTID, LoginManage.getParentUserId());
-		params.put(WWWURL.UPDATEHEADIMG_TYPE, TYPE_PARENT);
+		params.put(WWWURL.UPDATEHEADIMG_STUDENTORCONTACTID, headOwnerId());
+		params.put(WWWURL.UPDATEHEADIMG_TYPE, headType());
 		params.put(WWWURL.UPDATEHEADIMG_HEADIMG, image, "head.png");
 		WodeRestClient.post(WWWURL.UPDATEHEADIMG_URL, params, uploadHandler);
 		LL.i(TAG, WWWURL.UPDATEHEADIMG_URL + "?" + params.toString());
@@ -201,8 +216,7 @@ public class ShowParentPhotosActivity extends FamilyBaseActivity implements View
 			// Reply: {"code":"0","description":"..","content":"<new avatar URL>"}
 			JSONObject obj = JSON.parseObject(json);
 			if ("0".equals(obj.getString("code"))) {
-				LoginManage.setParentImageUrl(obj.getString("content"));
-				showHead();
+				onHeadUploaded(obj.getString("content"));
 				ToastUtils.showShort(getApplicationContext(), "头像修改成功");
 			} else {
 				ToastUtils.showShort(getApplicationContext(), "头像修改失败");
