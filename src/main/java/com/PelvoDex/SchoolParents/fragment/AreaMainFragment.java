@@ -109,6 +109,7 @@ public class AreaMainFragment extends Fragment {
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
 			ToastUtils.showShort(getActivity(), R.string.time_out);
+			dialog.cancel();
 			lv.setEnabled(true);
 		}
 	};

@@ -141,7 +141,9 @@ public class CourseMainFragment extends Fragment {
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
 			ToastUtils.showShort(getActivity(), R.string.time_out);
+			dialog.cancel();
 			pullToRefreshListView.onPullDownRefreshComplete();
+			pullToRefreshListView.onPullUpRefreshComplete();
 			lv.setEnabled(true);
 		}
 	};

@@ -109,9 +109,8 @@ public class GloryMainFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen sets the page counter to 1, so the next pull-up asks for page 2, and
-        // no later request shows the loading dialog, which only appears when the counter is 0.
-        index = 1;
+        // The pager rebuilds this page's view when the hub comes back, which then loads page 0.
+        index = 0;
     }
 
     /**
@@ -147,7 +146,9 @@ public class GloryMainFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ToastUtils.showShort(showActivity, R.string.time_out);
+            dialog.cancel();
             refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
         }
     };
 

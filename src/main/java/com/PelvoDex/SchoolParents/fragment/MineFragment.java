@@ -78,6 +78,8 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
     List<OneDayHaveLessonsBean.ContentEntity.DataEntity> source ;
     private GridView gridView = null;
     private int cellWidth;
+    /** Weeks between the week shown and this week. */
+    private int weekOffset;
 
     /**
      * 左右滑动速度临界值
@@ -146,6 +148,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
 
     public void initWeekCalendar() {
         showWhich = SHOW_WEEK;
+        weekOffset = 0;
         flipper.removeAllViews();
         weekAdapter = new WeekCalendarAdapter(getActivity());
         updateTitleDateShow(weekAdapter);
@@ -256,6 +259,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         addGridView();
         gridView.setAdapter(weekAdapter);
         weekAdapter.showNextWeek();
+        weekOffset++;
         updateTitleDateShow(weekAdapter);
         flipper.addView(gridView);
 
@@ -272,6 +276,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         addGridView();
         gridView.setAdapter(weekAdapter);
         weekAdapter.showPreviousWeek();
+        weekOffset--;
         updateTitleDateShow(weekAdapter);
         flipper.addView(gridView);
         flipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(),
@@ -366,7 +371,10 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
                 markSeleceDayofWeek(position);
                 int days = (Integer) weekAdapter.getItem(position);
                 Log.d(TAG, "weekAdapter_days======>>>>"+days);
-                queryLessonOnOneDay(weekAdapter.getCurrentDate(),days);
+                // The cell's own date: a week can begin or end in the adjacent month (or year).
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, weekOffset * 7 + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+                queryLessonOnOneDay(day, days);
             }
         }
 
@@ -388,10 +396,9 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
-            // Every fling with velocityX above -1000 px/s goes back a page. Only a leftward fling
-            // of 1000 px/s or faster reaches the second branch, which then always holds and moves
-            // forward.
-            if (velocityX > XVELOCITY_LEFT) {
+            // A rightward fling of 1000 px/s or faster goes back a page, a leftward one as fast
+            // goes forward; slower and vertical flings change nothing.
+            if (velocityX > XVELOCITY_RIGHT) {
                 if (showWhich == SHOW_MONTH) {
                     // 展示月视图
                     previousMonth();
@@ -399,7 +406,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
                     // 展示周视图
                     previousWeek();
                 }
-            } else if (velocityX < XVELOCITY_RIGHT) {
+            } else if (velocityX < XVELOCITY_LEFT) {
                 if (showWhich == SHOW_MONTH) {
                     nextMonth();
                 } else if (showWhich == SHOW_WEEK) {

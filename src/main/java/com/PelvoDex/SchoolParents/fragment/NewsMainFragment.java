@@ -203,6 +203,7 @@ public class NewsMainFragment extends Fragment {
 			dialog.cancel();
 			list_view.setClickable(true);
 			list_view.onPullDownRefreshComplete();
+			list_view.onPullUpRefreshComplete();
 			ToastUtils.showShort(showActivity, R.string.time_out);
 
 		}
@@ -211,8 +212,8 @@ public class NewsMainFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// After a pause, index is 1, so the next pull-up asks for page 2.
-		index = 1;
+		// The pager rebuilds this page's view when the hub comes back, which then loads page 0.
+		index = 0;
 	}
 
 	class MyAdapter extends BaseAdapter {

@@ -98,8 +98,10 @@ public class ShareFragment extends Fragment implements OnClickListener {
 					Toast.makeText(getActivity(), "没有更多数据了", 0).show();
 				}
 
+				if (index == 0) {
+					data.clear();
+				}
 				data.addAll(temp);
-				adapter = new MyAdapter();
 				adapter.notifyDataSetChanged();
 				lv.setSelection(currentListViewPosition);
 
@@ -114,6 +116,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 			refreshListView.onPullDownRefreshComplete();
+			refreshListView.onPullUpRefreshComplete();
 			refreshListView.setClickable(true);
 			dialog.cancel();
 			lv.setEnabled(true);
@@ -519,8 +522,6 @@ public class ShareFragment extends Fragment implements OnClickListener {
 							viewHolder.tv_discuss_content.setVisibility(View.VISIBLE);
 							viewHolder.tv_discuss.setText("1");
 							alertDialog.dismiss();
-							initView();
-							loadData();
 						}
 					});
 				}
@@ -618,7 +619,8 @@ public class ShareFragment extends Fragment implements OnClickListener {
 			LL.i(TAG, str);
 			CheckMessage bean = JsonUtils.parseCheckMessage(str);
 			Toast.makeText(getActivity(), bean.getDescription(), 0).show();
-
+			index = 0;
+			loadData();
 		}
 	};
 }

@@ -103,6 +103,7 @@ public class TeacherMainFragment extends Fragment {
 				});
 		lv = pullToRefresh.getRefreshableView();
 		data = new ArrayList<TeacherInfoBean.ContentEntity>();
+		index = 1;
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -158,8 +159,6 @@ public class TeacherMainFragment extends Fragment {
 				temp = bean.getContent();
 				data.addAll(temp);
 				adapter.notifyDataSetChanged();
-				adapter = new MyAdapter(data);
-				lv.setAdapter(adapter);
 			}
 			pullToRefresh.onPullDownRefreshComplete();
 			pullToRefresh.onPullUpRefreshComplete();

@@ -103,8 +103,6 @@ public class ShowActivity extends FragmentActivity implements
 		ft.hide(situationFragment);
 		ft.hide(mineFragment);
 		ft.show(interconnectionFragment);
-	    // For this id whichId sets no title, so the title keeps the text that comes from the
-	    // layout.
 	    whichId(R.id.rb_interconn);
 	    ft.commit();
 		rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {	
@@ -216,14 +214,14 @@ public class ShowActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Sets the title text for the chosen tab. For rb_interconn it only checks the button again,
-	 * which changes nothing when that button is already checked.
+	 * Sets the title text for the chosen tab.
 	 */
 	public void whichId(int id) {
 
 		switch (id) {
 		case R.id.rb_interconn:
 			Interconnection.setChecked(true);
+			title.setText("家校互通");
 			break;
 		case R.id.rb_share:
 			title.setText("家校分享");

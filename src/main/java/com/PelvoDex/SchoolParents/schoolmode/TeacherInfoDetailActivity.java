@@ -84,9 +84,9 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 	};
 
 	/**
-	 * Handles the reply to the like request. The code is parsed, but code "0" changes nothing. The
-	 * count and icon were already updated in onClick, and a failure only shows the time-out toast
-	 * without undoing them.
+	 * Handles the reply to the like request. Code "0" marks the teacher as liked, so a second tap
+	 * only shows the toast. The count and icon were already updated in onClick, and a failure only
+	 * shows the time-out toast without undoing them.
 	 */
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		@Override
@@ -97,6 +97,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 					.parseCheckMessageBean(jsonString);
 			if (bean != null) {
 				if ("0".equals(bean.getCode())) {
+					TeacherInfoDetailActivity.this.bean.setIsLike(1);
 				}
 			}
 		}

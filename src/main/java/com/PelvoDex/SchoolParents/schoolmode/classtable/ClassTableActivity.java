@@ -477,13 +477,13 @@ public class ClassTableActivity extends FragmentActivity implements
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
-			if (velocityX > XVELOCITY_LEFT) {
+			if (velocityX > XVELOCITY_RIGHT) {
 				if (showWhich == 1) {
 					previousMonth();
 				} else if (showWhich == 2) {
 					previousWeek();
 				}
-			} else if (velocityX < XVELOCITY_RIGHT) {
+			} else if (velocityX < XVELOCITY_LEFT) {
 				if (showWhich == 1) {
 					nextMonth();
 				} else if (showWhich == 2) {
