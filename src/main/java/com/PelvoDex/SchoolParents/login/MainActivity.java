@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.adapter.KuaiXunAdapter;
-import com.PelvoDex.SchoolParents.application.LocationApplication;
 import com.PelvoDex.SchoolParents.base.FamilyBaseActivity;
 import com.PelvoDex.SchoolParents.bean.LoginBean;
 import com.PelvoDex.SchoolParents.bean.MainGvItemBean;
@@ -105,8 +104,6 @@ public class MainActivity extends FamilyBaseActivity implements View.OnClickList
 		// later lifecycle methods.
 		AccountManage.getInstance(this);
 		LoginManage.getInstance(this);
-		LocationApplication la = LocationApplication.getInstance();
-		la.addActivity(this);
 		FamilyPhoneUtil.getInstance(this);
 		loginBean = LoginActivity.loginBean;
 	}

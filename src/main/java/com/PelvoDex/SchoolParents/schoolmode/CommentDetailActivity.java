@@ -20,6 +20,7 @@ import com.PelvoDex.SchoolParents.application.LocationApplication;
 import com.PelvoDex.SchoolParents.base.FamilyBaseActivity;
 import com.PelvoDex.SchoolParents.bean.CommentsBean;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
+import com.PelvoDex.SchoolParents.fragment.SituationFragment;
 import com.PelvoDex.SchoolParents.ui.CircularImageView;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshBase;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
@@ -294,7 +295,8 @@ public class CommentDetailActivity extends FamilyBaseActivity implements
 				public void onClick(View v) {
 					MyPopupWindow.this.dismiss();
 					startActivity(new Intent(mContext,
-							HomeworkDetailActivity.class));
+							HomeworkDetailActivity.class).putExtra("type", SituationFragment.mType)
+							.putExtra("cuourseId", SituationFragment.mCourseId));
 				}
 			});
 			ib_comment.setOnClickListener(new View.OnClickListener() {
@@ -388,6 +390,8 @@ public class CommentDetailActivity extends FamilyBaseActivity implements
 				byte[] responseBody, Throwable error) {
 			refreshListView.setClickable(true);
 			refreshListView.onPullDownRefreshComplete();
+			refreshListView.onPullUpRefreshComplete();
+			index--;
 			ToastUtils.showShort(getApplicationContext(), R.string.time_out);
 		}
 	};

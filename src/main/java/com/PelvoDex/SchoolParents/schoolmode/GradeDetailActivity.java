@@ -192,6 +192,7 @@ public class GradeDetailActivity extends FamilyBaseActivity implements
 			refreshListView.onPullDownRefreshComplete();
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.setClickable(true);
+			index--;
 			ToastUtils.showShort(getApplicationContext(), R.string.time_out);
 
 		}
@@ -270,6 +271,8 @@ public class GradeDetailActivity extends FamilyBaseActivity implements
 					dismiss();
 					Intent intent = new Intent(mContext,
 							HomeworkDetailActivity.class);
+					intent.putExtra("type", SituationFragment.mType);
+					intent.putExtra("cuourseId", SituationFragment.mCourseId);
 					startActivity(intent);
 
 				}

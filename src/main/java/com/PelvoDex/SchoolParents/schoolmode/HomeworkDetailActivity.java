@@ -218,6 +218,8 @@ public class HomeworkDetailActivity extends FamilyBaseActivity implements View.O
             // toast.
             refreshListView.setClickable(true);
             refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
+            index--;
             ToastUtils.showShort(getApplicationContext(), R.string.time_out);
         }
     };

@@ -175,6 +175,7 @@ public class CourseDetailActivity extends FamilyBaseActivity implements View.OnC
                     }
                 }
 
+                single_teacher_teacher_name.setText(teacherListEntity.getPersonName());
                 if (teacherListEntity.getSex() == 0) {
                     single_teacher_teacher_name.setTextColor(getResources().getColor(R.color.pink));
                 } else {

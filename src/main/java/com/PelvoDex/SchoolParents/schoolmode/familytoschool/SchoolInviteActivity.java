@@ -161,6 +161,7 @@ public class SchoolInviteActivity extends FamilyBaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			ToastUtils.showShort(SchoolInviteActivity.this, R.string.time_out);
+			dialog.cancel();
 			refresh.onPullDownRefreshComplete();
 			lv.setEnabled(true);
 		}

@@ -203,7 +203,8 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 				data.addAll(temp);
 				dialog.cancel();
 
-				if (currentListViewPosition > data.size()) {
+				if (temp.size() != 0 && currentListViewPosition > data.size()) {
+					index++;
 					loadData();
 
 				} else {
@@ -275,7 +276,9 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			LL.i(TAG, json);
 			CheckMessage bean = JsonUtils.parseCheckMessage(json);
 			Toast.makeText(getBaseContext(), bean.getDescription(), Toast.LENGTH_SHORT).show();
-
+			index = 1;
+			initView();
+			intiData();
 		}
 	};
 
@@ -557,8 +560,6 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 							itemHolder.tv_discuss.setText(Integer.parseInt(itemHolder.tv_discuss.getText().toString()) + 1
 									+ "");
 							alertDialog.dismiss();
-							initView();
-							intiData();
 						}
 					});
 

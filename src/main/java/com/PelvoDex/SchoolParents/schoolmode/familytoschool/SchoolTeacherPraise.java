@@ -155,7 +155,8 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 					SchoolTeacherPraise.this,
 					"网络请求失败,请重试!",
 					Toast.LENGTH_SHORT).show();
-			lv.setEnabled(false);
+			refresh.onPullUpRefreshComplete();
+			lv.setEnabled(true);
 		}
 
 	};

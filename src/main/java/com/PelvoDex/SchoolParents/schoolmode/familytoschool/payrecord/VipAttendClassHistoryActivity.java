@@ -79,6 +79,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						pageIndex = 1;
 						loadData();
 						if (source != null && source.size() > 0) {
 							adapter.notifyDataSetChanged();
@@ -136,19 +137,22 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 
 			List<VipAttendHistory.ContentEntity> temp = JsonUtils
 					.parseVipAttendHistory(json).getContent();
-			// Fewer than 20 returned records marks the list as having no more data, which ends
+			// Fewer than a page of records marks the list as having no more data, which ends
 			// pull-up loading.
-			if (temp.size() < 20) {
+			if (temp.size() < 5) {
 				vip_history.setHasMoreData(false);
 			}
-			// Results are appended and source is never cleared here, so the list grows with every
-			// successful load.
+			// Page 1 (the first load or a pull-down) replaces the list; later pages are appended.
+			if (pageIndex == 1) {
+				source.clear();
+			}
 			source.addAll(temp);
 			if (source.size() == 0) {
 				ToastUtils.showShort(getApplication(), R.string.no_data);
 			}
 			adapter.notifyDataSetChanged();
 			vip_history.onPullDownRefreshComplete();
+			vip_history.onPullUpRefreshComplete();
 			if (source.size() == 0) {
 				Toast.makeText(getApplication(), "没有上课记录哦", 0).show();
 			}
