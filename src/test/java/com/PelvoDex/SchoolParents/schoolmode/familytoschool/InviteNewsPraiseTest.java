@@ -1,0 +1,91 @@
+package com.PelvoDex.SchoolParents.schoolmode.familytoschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
+
+import com.PelvoDex.SchoolParents.AppTestBase;
+import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.engine.LoginManage;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
+import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
+import com.PelvoDex.SchoolParents.ui.dragview.PhotoView;
+import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
+
+public class InviteNewsPraiseTest extends AppTestBase {
+
+	@Test
+	public void invitationsShowTheirPictureAndAFailureClosesTheDialog() {
+		ShowActivity hub = Hub.open();
+		SchoolInviteActivity invite = Hub.menu(hub, 1);
+		ListView lv = ((PullToRefreshListView) invite.findViewById(R.id.listview)).getRefreshableView();
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		String rows = Hub.rows(lv);
+		assertTrue(rows, rows.contains("邀请您试听作文精讲。") && rows.contains("邀请您试听英语一对一。"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.invite).performClick();
+		PicturesBrowseActivity3 pic = open(Hub.started(invite));
+		assertTrue(pic.findViewById(R.id.pv_image) instanceof PhotoView);
+		pic.onBackPressed();
+		assertTrue(pic.isFinishing());
+
+		synchronized (SchoolServer.class) { // the server answers nothing meanwhile
+			SchoolInviteActivity again = Hub.menu(hub, 1);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			again.responseHandler.sendFailureMessage(0, null, null, new IOException("down"));
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	@Test
+	public void newsLoadMoreAndAnImageOpensFullScreen() {
+		SchoolNewsActivity news = Hub.menu(Hub.open(), 2);
+		PullToRefreshListView refresh = (PullToRefreshListView) news.findViewById(R.id.lv_school_news);
+		ListView lv = refresh.getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		Hub.pullUp(refresh);
+		waitFor(() -> lv.getAdapter().getCount() == 4);
+		String rows = Hub.rows(lv);
+		assertTrue(rows, rows.indexOf("开学典礼") < rows.indexOf("家长开放日") && rows.contains("春季运动会"));
+
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_pic).performClick();
+		Intent shown = Hub.started(news);
+		assertTrue(shown.getStringExtra("img_url").endsWith("/img/news31.png"));
+		ImageShower shower = open(shown);
+		shower.onBackPressed();
+		assertTrue(shower.isFinishing());
+		assertEquals(5, LoginManage.getSelectedFrag());
+	}
+
+	@Test
+	public void praiseLoadsMoreAndStaysUsableAfterAFailure() {
+		SchoolTeacherPraise praise = Hub.menu(Hub.open(), 4);
+		PullToRefreshListView refresh = (PullToRefreshListView) praise.findViewById(R.id.lv_school_teacher_praise);
+		ListView lv = refresh.getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() > 0 && lv.isEnabled());
+		String rows = Hub.rows(lv);
+		assertTrue(rows, rows.contains("数学测验进步很大。") && rows.contains("李老师") && rows.contains("乐于助人。"));
+
+		Hub.pullUp(refresh);
+		waitFor(() -> "没有最新数据哦 ！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, lv.getAdapter().getCount());
+
+		praise.praiseResponseHandler.sendFailureMessage(0, null, null, new IOException("down"));
+		waitFor(() -> "网络请求失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(lv.isEnabled());
+		assertEquals(View.VISIBLE, refresh.getVisibility());
+	}
+}
