@@ -116,7 +116,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 		// 以当天的日期为备忘的日期
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		// mStr is the date saved with the reminder. It starts as today in yyyy-MM-dd and is
-		// replaced by the popup's unpadded date.
+		// replaced by the popup's date in the same format.
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		mStr = formatter.format(curDate);
 		tv_date.setText(mStr);
@@ -237,11 +237,10 @@ public class ReminderActivity extends FamilyBaseActivity implements
 		Calendar ca = Calendar.getInstance();// 当前日期
 		int yy = ca.get(Calendar.YEAR);// 获取年份
 		/**
-		 * dd is the month, 1-12. zz starts as the 1-based day of the month, but after the day
-		 * wheel scrolls it holds a 0-based wheel index.
+		 * dd is the month, 1-12. zz is the day's 0-based wheel index.
 		 */
 		int dd = ca.get(Calendar.MONTH) + 1;// 获取月份
-		int zz = ca.get(Calendar.DATE);// 获取日
+		int zz = ca.get(Calendar.DATE) - 1;// 获取日
 		String yearData[];
 		String monthData[];
 		String data[];
@@ -255,8 +254,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			backgroundAlpha(0.5f);
 			setOnDismissListener(new poponDismissListener());
-			// setDate adds 1 to the day, so passing zz - 1 makes today the default date.
-			setDate(yy, dd, zz - 1);
+			setDate(yy, dd, zz);
 			isClick = false;
 
 			yearData = year;
@@ -305,8 +303,8 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			yearView.setWheelForeground(R.drawable.scale);
 			yearView.setShadowColor(0, 0, 0);
 			yearView.setViewAdapter(yearAdapter);
-			// Index 19 is year 2016 (1997 + 19). It is fixed and does not follow the current year.
-			yearView.setCurrentItem(19);
+			// Wheel index i is year 1997 + i.
+			yearView.setCurrentItem(yy - 1997);
 			yearView.addScrollingListener(this);
 
 			monthView = (WheelView) view.findViewById(R.id.day);
@@ -334,7 +332,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			dayView.setWheelForeground(R.drawable.scale);
 			dayView.setShadowColor(0, 0, 0);
 			dayView.setViewAdapter(dayAdapter);
-			dayView.setCurrentItem(zz - 1);
+			dayView.setCurrentItem(zz);
 			dayView.addScrollingListener(this);
 		}
 
@@ -367,6 +365,8 @@ public class ReminderActivity extends FamilyBaseActivity implements
 				dayView.setVisibleItems(3);
 				dayView.setViewAdapter(dayAdapter);
 				dayView.setCurrentItem(zz);
+				// A day past the new month's end is clamped to its last day by the wheel.
+				zz = dayView.getCurrentItem();
 				Log.d(TAG, yy + "--");
 				break;
 			case R.id.day:
@@ -382,9 +382,9 @@ public class ReminderActivity extends FamilyBaseActivity implements
 				dayView.setVisibleItems(3);
 				dayView.setViewAdapter(dayAdapter);
 				dayView.setCurrentItem(zz);
+				zz = dayView.getCurrentItem();
 				break;
 			case R.id.hour:
-				// zz becomes the 0-based wheel index, and setDate adds the 1 back.
 				zz = dayView.getCurrentItem();
 				break;
 			}
@@ -393,8 +393,8 @@ public class ReminderActivity extends FamilyBaseActivity implements
 		}
 
 		public void setDate(int yy, int dd, int zz) {
-			// There is no zero padding, so (2016, 3, 4) gives "2016-3-5".
-			date = yy + "-" + dd + "-" + (zz + 1);
+			// Same yyyy-MM-dd as the default date: (2016, 3, 4) gives "2016-03-05".
+			date = String.format("%d-%02d-%02d", yy, dd, zz + 1);
 		}
 
 		public String getDate() {
