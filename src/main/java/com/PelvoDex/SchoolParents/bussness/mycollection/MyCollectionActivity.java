@@ -77,6 +77,12 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		// Back from MyCollectionDeleteActivity: the list is loaded again from the first page.
+		index = 0;
+		data.clear();
+		adapter.notifyDataSetChanged();
+		refreshListView.setHasMoreData(true);
+		loadData();
 	}
 
 	@Override
@@ -356,6 +362,7 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 				}
 				data.addAll(temp);
 				adapter.notifyDataSetChanged();
+				right_iv.setVisibility(View.VISIBLE);
 			}
 			refreshListView.onPullDownRefreshComplete();
 			refreshListView.setClickable(true);
