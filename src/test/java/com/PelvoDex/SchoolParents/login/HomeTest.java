@@ -16,16 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
-import com.hyphenate.chat.EMClient;
+import com.PelvoDex.SchoolParents.engine.LoginManage;
 
 public class HomeTest extends AppTestBase {
 
 	@Test
 	public void unreadChatMessageBadgesItsChild() {
 		LoginTest.loginToHome(ONE_SCHOOL);
+		LoginManage.setEaseStudentId(null);
 		call("im.chat.example", "/chat/send", "from", "13900000008_1", "to", ONE_SCHOOL + "_1", "chatType", "Chat",
 				"type", "TXT", "body", "作业已批改", "attrs", "{\"customerId\":\"1\",\"schoolId\":11,\"studentId\":\"3053\"}");
-		waitFor(() -> EMClient.getInstance().chatManager().getUnreadMsgsCount() > 0);
+		waitFor(() -> "3053".equals(LoginManage.getEaseStudentId()));
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView lv = (ListView) home.findViewById(R.id.lv_kuaixun);
