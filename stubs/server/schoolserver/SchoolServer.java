@@ -46,6 +46,8 @@ public class SchoolServer {
 	static JSONObject db;
 	static final Map<String, byte[]> images = new HashMap<>();
 	static long nextId = 1000;
+	/** Paths answered with HTTP 500, for tests of the app's failure paths (set by /_fail?path=..&on=1|0). */
+	static final java.util.Set<String> failing = new java.util.HashSet<>();
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -108,6 +110,7 @@ public class SchoolServer {
 		try {
 			byte[] out;
 			String type = "application/json;charset=UTF-8";
+			int status = 200;
 			try {
 				String path = ex.getRequestURI().getRawPath();
 				Map<String, String> p = new HashMap<>();
@@ -121,6 +124,9 @@ public class SchoolServer {
 					if (path.startsWith("/img/")) {
 						out = image(path.substring(5).replaceAll("\\.png$", ""));
 						type = "image/png";
+					} else if (failing.contains(path)) {
+						out = new byte[0];
+						status = 500;
 					} else {
 						out = JSON.toJSONString(route(path, p, files), SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 					}
@@ -129,7 +135,7 @@ public class SchoolServer {
 				out = JSON.toJSONString(map("code", "1", "description", "server error: " + e)).getBytes(StandardCharsets.UTF_8);
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
-			ex.sendResponseHeaders(200, out.length);
+			ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 			ex.getResponseBody().write(out);
 		} catch (Exception ignored) {
 		} finally {
@@ -287,6 +293,10 @@ public class SchoolServer {
 		String type = p.get("type") == null ? "" : p.get("type").trim();
 		String cid = p.get("customerId");
 		switch (path) {
+		case "/_fail":
+			if ("1".equals(p.get("on"))) failing.add(must(p, "path"));
+			else failing.remove(must(p, "path"));
+			return code("0", "ok");
 		case "/imUserManage/checkUserPreLogin": return preLogin(p);
 		case "/imUserManage/checkUserLogin": return login(p);
 		case "/imUserManage/checkStuInfo":
@@ -348,6 +358,10 @@ public class SchoolServer {
 			if (type.equals("7"))
 				return ok(out(page(newest(find("news", "_schoolId", must(p, "schoolId"), "_photoType", p.get("photoType"), "_shareType", p.get("shareType")), "TIMESTAMP"),
 						p, "pageNum", 0, 10)));
+			if (type.equals("8")) {
+				JSONObject c = one("campuses", "schoolId", must(p, "schoolId"), "_customerId", cid);
+				return c == null ? map("code", "1", "description", "no school", "content", "") : ok(c.getString("_introduce"));
+			}
 			if (type.matches("[1-6]"))
 				return ok(out(page(newest(find("teaching", "_type", type, "_studentId", must(p, "studentId"),
 						"_courseId", type.equals("1") || type.equals("5") ? must(p, "classPeriodId") : null), "TIMESTAMP"), p, "pageNum", 0, 10)));
