@@ -108,6 +108,7 @@ public class AreaMainFragment extends Fragment {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
+			dialog.cancel();
 			ToastUtils.showShort(getActivity(), R.string.time_out);
 			lv.setEnabled(true);
 		}

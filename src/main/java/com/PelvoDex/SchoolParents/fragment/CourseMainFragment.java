@@ -140,6 +140,7 @@ public class CourseMainFragment extends Fragment {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
+			dialog.cancel();
 			ToastUtils.showShort(getActivity(), R.string.time_out);
 			pullToRefreshListView.onPullDownRefreshComplete();
 			lv.setEnabled(true);

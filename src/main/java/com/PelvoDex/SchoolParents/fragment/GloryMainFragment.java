@@ -146,6 +146,7 @@ public class GloryMainFragment extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            dialog.cancel();
             ToastUtils.showShort(showActivity, R.string.time_out);
             refreshListView.onPullDownRefreshComplete();
         }

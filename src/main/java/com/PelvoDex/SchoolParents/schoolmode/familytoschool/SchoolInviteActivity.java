@@ -160,6 +160,7 @@ public class SchoolInviteActivity extends FamilyBaseActivity implements
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			dialog.cancel();
 			ToastUtils.showShort(SchoolInviteActivity.this, R.string.time_out);
 			refresh.onPullDownRefreshComplete();
 			lv.setEnabled(true);
