@@ -145,6 +145,7 @@ public class GloryMainFragment extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            dialog.cancel();
             ToastUtils.showShort(showActivity, R.string.time_out);
             dialog.cancel();
             refreshListView.onPullDownRefreshComplete();
