@@ -19,15 +19,31 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import schoolserver.SchoolServer;
 
 /** Starts the server stand-in and gives the tests a way to wait for the app's answers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+	/** Keeps the server stand-in outside the Robolectric sandboxes: one server, one clock, for every test class. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("schoolserver").build();
+		}
+	}
+
 	public static final String ONE_SCHOOL = "13800000001";
 	public static final String TWO_SCHOOLS = "13800000002";
 	public static final String PASSWORD = "123456";

@@ -23,6 +23,7 @@ public class CheckMessageTest extends AppTestBase {
 	public void choicesLoadAndConfirmSubmitsThemThenOpensTheHub() {
 		MainActivity home = LoginTest.loginToHome(ONE_SCHOOL);
 		shadowOf((ListView) home.findViewById(R.id.lv_kuaixun)).performItemClick(0);
+		waitForStarted(home);
 		CheckMessageActivity s = Robolectric.buildActivity(CheckMessageActivity.class).setup().get();
 		ListView courses = (ListView) s.findViewById(R.id.lv_course);
 		ListView schools = (ListView) s.findViewById(R.id.lv_school);

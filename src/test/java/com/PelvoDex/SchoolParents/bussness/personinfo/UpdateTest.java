@@ -30,6 +30,7 @@ public class UpdateTest extends AppTestBase {
 		assertEquals("1.0", ((TextView) s.findViewById(R.id.new_version_num)).getText().toString());
 
 		// the server's version 1 is newer than 0: the click shows the dialog once the answer is in
+		ShadowAlertDialog.reset();
 		waitFor(() -> {
 			s.findViewById(R.id.update).performClick();
 			return ShadowAlertDialog.getLatestAlertDialog() != null;
