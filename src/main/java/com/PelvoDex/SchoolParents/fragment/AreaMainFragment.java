@@ -110,7 +110,6 @@ public class AreaMainFragment extends Fragment {
 				Throwable arg3) {
 			dialog.cancel();
 			ToastUtils.showShort(getActivity(), R.string.time_out);
-			dialog.cancel();
 			lv.setEnabled(true);
 		}
 	};

@@ -142,7 +142,6 @@ public class CourseMainFragment extends Fragment {
 				Throwable arg3) {
 			dialog.cancel();
 			ToastUtils.showShort(getActivity(), R.string.time_out);
-			dialog.cancel();
 			pullToRefreshListView.onPullDownRefreshComplete();
 			pullToRefreshListView.onPullUpRefreshComplete();
 			lv.setEnabled(true);

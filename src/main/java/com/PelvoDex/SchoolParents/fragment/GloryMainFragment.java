@@ -147,7 +147,6 @@ public class GloryMainFragment extends Fragment {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dialog.cancel();
             ToastUtils.showShort(showActivity, R.string.time_out);
-            dialog.cancel();
             refreshListView.onPullDownRefreshComplete();
             refreshListView.onPullUpRefreshComplete();
         }

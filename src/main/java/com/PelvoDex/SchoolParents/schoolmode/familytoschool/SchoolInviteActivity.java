@@ -162,7 +162,6 @@ public class SchoolInviteActivity extends FamilyBaseActivity implements
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			dialog.cancel();
 			ToastUtils.showShort(SchoolInviteActivity.this, R.string.time_out);
-			dialog.cancel();
 			refresh.onPullDownRefreshComplete();
 			lv.setEnabled(true);
 		}
