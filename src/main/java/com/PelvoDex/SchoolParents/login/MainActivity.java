@@ -81,7 +81,7 @@ public class MainActivity extends FamilyBaseActivity implements View.OnClickList
 
 	private String TAG = "MainActivity";
 
-	private int[] imageFaceArray = { R.drawable.face_image0_big,
+	public static final int[] imageFaceArray = { R.drawable.face_image0_big,
 			R.drawable.face_image1_big, R.drawable.face_image2_big,
 			R.drawable.face_image3_big, R.drawable.face_image4_big,
 			R.drawable.face_image5_big, R.drawable.face_image6_big,

@@ -14,24 +14,17 @@ import android.widget.TextView;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.base.FamilyBaseActivity;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
+import com.PelvoDex.SchoolParents.login.MainActivity;
 import com.PelvoDex.SchoolParents.utils.LL;
 
 /**
  * Picks the home screen's background picture. The stored value is the position 0..17 in
- * imageFaceArray, the same order as login/MainActivity's array (face_image7_big is not offered).
+ * login/MainActivity's imageFaceArray (face_image7_big is not offered).
  */
 public class ChangeImageBackActivity extends FamilyBaseActivity implements OnClickListener {
 	private static final String TAG = "ChangeImageBackActivity";
-	private int[] imageFaceArray = { R.drawable.face_image0_big,
-			R.drawable.face_image1_big, R.drawable.face_image2_big,
-			R.drawable.face_image3_big, R.drawable.face_image4_big,
-			R.drawable.face_image5_big, R.drawable.face_image6_big,
-			R.drawable.face_image8_big, R.drawable.face_image9_big,
-			R.drawable.face_image10_big, R.drawable.face_image11_big,
-			R.drawable.face_image12_big, R.drawable.face_image13_big,
-			R.drawable.face_image14_big, R.drawable.face_image15_big,
-			R.drawable.face_image16_big, R.drawable.face_image17_big,
-			R.drawable.face_image18_big };
+	// The home screen reads the stored position from this same array.
+	private int[] imageFaceArray = MainActivity.imageFaceArray;
 	private ImageButton title_img_left;
 	private TextView titleText;
 	private GridView gv_bg;
