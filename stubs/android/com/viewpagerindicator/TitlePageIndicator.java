@@ -53,14 +53,13 @@ public class TitlePageIndicator extends LinearLayout {
 			TextView tv_title = new TextView(getContext());
 			tv_title.setText(adapter.getPageTitle(i));
 			tv_title.setGravity(Gravity.CENTER);
-			tv_title.setPadding(0, 16, 0, 16);
 			tv_title.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					setCurrentItem(page);
 				}
 			});
-			addView(tv_title, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			addView(tv_title, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 		mCurrentPage = view.getCurrentItem();
 		updateColors();

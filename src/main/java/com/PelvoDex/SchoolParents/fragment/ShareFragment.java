@@ -154,6 +154,8 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		right_iv = (ImageButton) view.findViewById(R.id.title_img_right);
 		title = (TextView) view.findViewById(R.id.titleText);
 		title.setText("家校分享");
+		// In the hub, ShowActivity's bar already names this tab; the layout's bar is for MyCollectionActivity.
+		((View) title.getParent()).setVisibility(View.GONE);
 		left_iv.setImageResource(R.drawable.arraw_return_click);
 		right_iv.setOnClickListener(this);
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.refreshListView);
