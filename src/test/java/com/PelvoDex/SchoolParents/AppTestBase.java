@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -107,6 +108,15 @@ public abstract class AppTestBase {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				b.append(texts(((ViewGroup) v).getChildAt(i)));
 			}
+		}
+		return b.toString();
+	}
+
+	/** Texts of every row the list's adapter holds. */
+	public static String rowTexts(AdapterView<?> lv) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			b.append(texts(lv.getAdapter().getView(i, null, lv)));
 		}
 		return b.toString();
 	}

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.bussness.mycollection.MyCollectionActivity;
 import com.PelvoDex.SchoolParents.bussness.mycollection.MyCollectionDeleteActivity;
 import com.PelvoDex.SchoolParents.bussness.mycollection.PictureBrowseActivity;
@@ -47,19 +46,6 @@ public class CollectionTest extends AppTestBase {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			if (texts(lv.getAdapter().getView(i, null, lv)).contains(text)) return i;
 		return -1;
-	}
-
-	/** Scrolls to the end and drags the list up past its footer, as a user loads more. */
-	static void pullUp(PullToRefreshListView p) {
-		ListView lv = p.getRefreshableView();
-		lv.setSelection(lv.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		int x = p.getWidth() / 2, y = p.getHeight() * 3 / 4;
-		long t = SystemClock.uptimeMillis();
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			p.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
 	}
 
 	/** The parent's collections as the server lists them. */
@@ -96,10 +82,10 @@ public class CollectionTest extends AppTestBase {
 		ListView lv = p.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0);
 		assertEquals(Math.min(5, total), lv.getAdapter().getCount());
-		pullUp(p);
+		HubTabsTest.pullUp(p);
 		waitFor(() -> lv.getAdapter().getCount() == total);
 		for (String title : MINE) assertTrue(title, row(lv, title) >= 0);
-		pullUp(p);
+		HubTabsTest.pullUp(p);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(total, lv.getAdapter().getCount());
 

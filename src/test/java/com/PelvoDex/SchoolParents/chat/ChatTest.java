@@ -51,12 +51,7 @@ public class ChatTest extends AppTestBase {
 	}
 
 	static String rows(Activity a) {
-		ListView lv = (ListView) a.findViewById(R.id.list);
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			b.append(texts(lv.getAdapter().getView(i, null, lv)));
-		}
-		return b.toString();
+		return rowTexts((ListView) a.findViewById(R.id.list));
 	}
 
 	/** The next activity started anywhere in the app that is of class c. */

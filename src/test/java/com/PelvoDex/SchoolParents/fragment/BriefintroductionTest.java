@@ -38,14 +38,6 @@ public class BriefintroductionTest extends AppTestBase {
 		return ((PullToRefreshListView) ptr).getRefreshableView();
 	}
 
-	static String rows(ListView lv) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			b.append(texts(lv.getAdapter().getView(i, null, lv)));
-		}
-		return b.toString();
-	}
-
 	/** The hub goes to the background while the screen the Intent names is open, then comes back. */
 	static void visit(ActivityController<ShowActivity> hub, Intent screen) {
 		hub.pause().stop();
@@ -65,7 +57,7 @@ public class BriefintroductionTest extends AppTestBase {
 		waitFor(() -> list(news).getCount() == 7);
 		pullDown(news);
 		waitFor(() -> list(news).getCount() == 5);
-		assertTrue(rows(list(news)).startsWith("开学典礼"));
+		assertTrue(rowTexts(list(news)).startsWith("开学典礼"));
 
 		list(news).getAdapter().getView(1, null, list(news)).findViewById(R.id.iv).performClick();
 		Intent viewer = shadowOf(hub.get()).getNextStartedActivity();
@@ -152,7 +144,7 @@ public class BriefintroductionTest extends AppTestBase {
 		View intro = tab(openHub(1).get(), R.id.rb_introduce, "briefintroductionFragment");
 		ListView lv = list(page(intro, 3).findViewById(R.id.pullToRefreshListView));
 		waitFor(() -> lv.getCount() == 2);
-		assertTrue(rows(lv).contains("钱老师"));
+		assertTrue(rowTexts(lv).contains("钱老师"));
 		shadowOf(lv).performItemClick(1);
 		assertEquals("暂无教师详细信息", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf((Activity) intro.getContext()).getNextStartedActivity());

@@ -44,14 +44,6 @@ public class LoginTest extends AppTestBase {
 		return open(home);
 	}
 
-	static String rowTexts(ListView lv) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			b.append(texts(lv.getAdapter().getView(i, null, lv)));
-		}
-		return b.toString();
-	}
-
 	@Test
 	public void oneSchoolLoginShowsTheChildren() {
 		MainActivity home = loginToHome(ONE_SCHOOL);

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.login.LoginTest;
 import com.PelvoDex.SchoolParents.login.MainActivity;
-import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 /** Ways into the child hub and the user's gestures on its screens, for the family-school tests. */
 public class Hub {
@@ -33,7 +30,9 @@ public class Hub {
 
 	/** Taps a row of the 相互通 menu and opens the screen it starts. */
 	public static <T extends Activity> T menu(ShowActivity hub, int row) {
-		shadowOf((ListView) hub.findViewById(R.id.lv_conn)).performItemClick(row);
+		ListView menu = (ListView) hub.findViewById(R.id.lv_conn);
+		AppTestBase.waitFor(() -> menu.getAdapter().getCount() > row);
+		shadowOf(menu).performItemClick(row);
 		return AppTestBase.open(AppTestBase.waitForStarted(hub));
 	}
 
@@ -55,46 +54,9 @@ public class Hub {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** Texts of every row the list's adapter holds. */
-	public static String rows(AdapterView<?> lv) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			b.append(AppTestBase.texts(lv.getAdapter().getView(i, null, lv)));
-		}
-		return b.toString();
-	}
-
 	/** Lets the answers to requests already sent arrive (when nothing on screen tells of them). */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 1500;
 		AppTestBase.waitFor(() -> System.currentTimeMillis() > end);
-	}
-
-	/** Pulls the list down with a finger until the header says release, then lets go. */
-	public static void pullDown(PullToRefreshListView v) {
-		drag(v, 1);
-	}
-
-	/** Scrolls to the last row, then pulls the list up past the footer. */
-	public static void pullUp(PullToRefreshListView v) {
-		ListView lv = v.getRefreshableView();
-		lv.setSelection(lv.getCount() - 1);
-		AppTestBase.waitFor(() -> true);
-		drag(v, -1);
-	}
-
-	private static void drag(View v, int dir) {
-		long t = SystemClock.uptimeMillis();
-		float y = v.getHeight() / 2f;
-		float[] ys = { y, y + dir * 60, y + dir * 400, y + dir * 900 };
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-					10, ys[i], 0);
-			v.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, ys[ys.length - 1], 0);
-		v.dispatchTouchEvent(up);
-		up.recycle();
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 import schoolserver.SchoolServer;
@@ -46,19 +47,19 @@ public class StudyRecordTest extends AppTestBase {
 		waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
 		HomeworkDetailActivity homework = Hub.tap(hub, gv, 0);
 		PullToRefreshListView refresh = (PullToRefreshListView) homework.findViewById(R.id.listview);
-		assertTrue(Hub.rows(list(homework, 2)).contains("第3课"));
-		Hub.pullUp(refresh);
-		assertTrue(Hub.rows(list(homework, 3)).contains("整式乘法。"));
+		assertTrue(rowTexts(list(homework, 2)).contains("第3课"));
+		HubTabsTest.pullUp(refresh);
+		assertTrue(rowTexts(list(homework, 3)).contains("整式乘法。"));
 
 		GradeDetailActivity grade = open(menu(homework, R.id.ib_grade));
-		String rows = Hub.rows(list(grade, 2));
+		String rows = rowTexts(list(grade, 2));
 		assertTrue(rows, rows.contains("第三单元测验") && rows.contains("95") && rows.contains("星期六"));
 		Intent again = menu(grade, R.id.ib_homework);
 		assertEquals("class", again.getStringExtra("type"));
 		assertEquals(17, again.getIntExtra("cuourseId", -1));
 
 		CommentDetailActivity comment = open(menu(grade, R.id.ib_comment));
-		assertTrue(Hub.rows(list(comment, 2)).contains("上课认真，积极发言。"));
+		assertTrue(rowTexts(list(comment, 2)).contains("上课认真，积极发言。"));
 		assertEquals(17, menu(comment, R.id.ib_homework).getIntExtra("cuourseId", -1));
 
 		comment.findViewById(R.id.title_img_left).performClick();
@@ -78,12 +79,12 @@ public class StudyRecordTest extends AppTestBase {
 		Field index = HomeworkDetailActivity.class.getDeclaredField("index");
 		index.setAccessible(true);
 		synchronized (SchoolServer.class) { // the server answers nothing meanwhile
-			Hub.pullUp(refresh);
+			HubTabsTest.pullUp(refresh);
 			assertFalse(refresh.isClickable());
 			homework.responseHandler.sendFailureMessage(0, null, null, new IOException("down"));
 			waitFor(() -> refresh.isClickable());
 			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.time_out), ShadowToast.getTextOfLatestToast());
-			Hub.pullUp(refresh);
+			HubTabsTest.pullUp(refresh);
 			assertFalse("the footer still spins", refresh.isClickable());
 			assertEquals("the failed page is asked again", 1, index.getInt(homework));
 		}

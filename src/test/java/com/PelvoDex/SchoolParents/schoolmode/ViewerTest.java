@@ -45,7 +45,7 @@ public class ViewerTest extends AppTestBase {
 		Intent all = waitForStarted(hub);
 		assertEquals("ShareFragment", all.getAction());
 		MoreDiscussActivity discuss = open(all);
-		String shown = Hub.rows((ListView) discuss.findViewById(R.id.more_discuss));
+		String shown = rowTexts((ListView) discuss.findViewById(R.id.more_discuss));
 		assertTrue(shown, shown.contains("李老师\n老师:\n请家长准时参加。") && shown.contains(text));
 		back(discuss);
 

@@ -12,8 +12,8 @@ import org.junit.Test;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
-import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 public class CourseTest extends AppTestBase {
@@ -24,10 +24,10 @@ public class CourseTest extends AppTestBase {
 		PullToRefreshListView refresh = (PullToRefreshListView) courses.findViewById(R.id.lv_introdece);
 		ListView lv = refresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0 && lv.isEnabled());
-		String rows = Hub.rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("中考冲刺\n　　中考数学总复习。") && rows.contains("作文精讲\n　　文字即将呈现"));
 
-		Hub.pullUp(refresh);
+		HubTabsTest.pullUp(refresh);
 		waitFor(() -> lv.isEnabled());
 		assertEquals(3, lv.getAdapter().getCount());
 
@@ -41,8 +41,8 @@ public class CourseTest extends AppTestBase {
 		waitFor(() -> "中考冲刺".equals(((TextView) two.findViewById(R.id.titleText)).getText().toString()));
 		GridView teachers = (GridView) two.findViewById(R.id.teacher_photo);
 		assertEquals(View.GONE, two.findViewById(R.id.single_teacher).getVisibility());
-		assertEquals("李老师\n王老师\n", Hub.rows(teachers));
-		String periods = Hub.rows((ListView) two.findViewById(R.id.shool_course));
+		assertEquals("李老师\n王老师\n", rowTexts(teachers));
+		String periods = rowTexts((ListView) two.findViewById(R.id.shool_course));
 		assertTrue(periods, periods.contains("初二数学A班") && periods.contains("初二数学B班"));
 	}
 }

@@ -18,6 +18,7 @@ import schoolserver.SchoolServer;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
@@ -32,7 +33,7 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		SchoolInviteActivity invite = Hub.menu(hub, 1);
 		ListView lv = ((PullToRefreshListView) invite.findViewById(R.id.listview)).getRefreshableView();
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-		String rows = Hub.rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("邀请您试听作文精讲。") && rows.contains("邀请您试听英语一对一。"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -56,9 +57,9 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		PullToRefreshListView refresh = (PullToRefreshListView) news.findViewById(R.id.lv_school_news);
 		ListView lv = refresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() == 2);
-		Hub.pullUp(refresh);
+		HubTabsTest.pullUp(refresh);
 		waitFor(() -> lv.getAdapter().getCount() == 4);
-		String rows = Hub.rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.indexOf("开学典礼") < rows.indexOf("家长开放日") && rows.contains("春季运动会"));
 
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_pic).performClick();
@@ -76,10 +77,10 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		PullToRefreshListView refresh = (PullToRefreshListView) praise.findViewById(R.id.lv_school_teacher_praise);
 		ListView lv = refresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0 && lv.isEnabled());
-		String rows = Hub.rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("数学测验进步很大。") && rows.contains("李老师") && rows.contains("乐于助人。"));
 
-		Hub.pullUp(refresh);
+		HubTabsTest.pullUp(refresh);
 		waitFor(() -> "没有最新数据哦 ！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, lv.getAdapter().getCount());
 

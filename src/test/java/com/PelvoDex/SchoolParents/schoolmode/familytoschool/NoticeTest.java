@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
@@ -30,11 +31,11 @@ public class NoticeTest extends AppTestBase {
 		ListView lv = refresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0);
 		assertEquals(3, lv.getAdapter().getCount());
-		String rows = Hub.rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.indexOf("五一放假三天。") < rows.indexOf("周六下午召开家长会。"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		Hub.pullDown(refresh);
+		HubTabsTest.pullDown(refresh);
 		waitFor(() -> "没有更多数据了啦".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, lv.getAdapter().getCount());
 		assertTrue(refresh.isEnabled());

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.schoolmode.MoreDiscussActivity;
 import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
@@ -52,7 +53,7 @@ public class TeachingShowTest extends AppTestBase {
 
 	static String comments(ListView lv, int i) {
 		ListView c = (ListView) row(lv, i).findViewById(R.id.tv_discuss_content);
-		return c.getAdapter() == null ? "" : Hub.rows(c);
+		return c.getAdapter() == null ? "" : rowTexts(c);
 	}
 
 	@Test
@@ -90,7 +91,7 @@ public class TeachingShowTest extends AppTestBase {
 		Intent all = Hub.started(mess);
 		assertEquals("SchoolTeacherMess", all.getAction());
 		MoreDiscussActivity discuss = open(all);
-		String shown = Hub.rows((ListView) discuss.findViewById(R.id.more_discuss));
+		String shown = rowTexts((ListView) discuss.findViewById(R.id.more_discuss));
 		assertTrue(shown, shown.contains("王五\n家长:\n画得真好") && shown.contains(second));
 
 		GridView photos = (GridView) row(now, 0).findViewById(R.id.imageContainer);
@@ -112,7 +113,7 @@ public class TeachingShowTest extends AppTestBase {
 		PullToRefreshListView refresh = (PullToRefreshListView) Hub.<SchoolTeacherMess>menu(hub, 3)
 				.findViewById(R.id.refreshListView);
 		waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() > 0);
-		Hub.pullUp(refresh);
+		HubTabsTest.pullUp(refresh);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, refresh.getRefreshableView().getAdapter().getCount());
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
@@ -23,10 +24,10 @@ public class PayRecordTest extends AppTestBase {
 		ListView pay = refresh.getRefreshableView();
 		waitFor(() -> pay.getAdapter().getCount() > 0);
 		assertEquals("20.25元", ((TextView) record.findViewById(R.id.money)).getText().toString());
-		String rows = Hub.rows(pay);
+		String rows = rowTexts(pay);
 		assertTrue(rows, rows.indexOf("课时消费") < rows.indexOf("报名缴费") && rows.contains("3000.0 元"));
 
-		Hub.pullDown(refresh);
+		HubTabsTest.pullDown(refresh);
 		waitFor(() -> pay.isEnabled());
 		assertEquals(2, pay.getAdapter().getCount());
 
@@ -34,8 +35,8 @@ public class PayRecordTest extends AppTestBase {
 		TextView left = (TextView) detail.findViewById(R.id.leftdMoney);
 		waitFor(() -> left.getText().length() > 0);
 		assertEquals("200.0 元", left.getText().toString());
-		String shown = texts(detail.getWindow().getDecorView()) + Hub.rows((ListView) detail.findViewById(R.id.showMoneyItem))
-				+ Hub.rows((ListView) detail.findViewById(R.id.pay_way_price));
+		String shown = texts(detail.getWindow().getDecorView()) + rowTexts((ListView) detail.findViewById(R.id.showMoneyItem))
+				+ rowTexts((ListView) detail.findViewById(R.id.pay_way_price));
 		assertTrue(shown, shown.contains("报名缴费") && shown.contains("初二数学 24课时") && shown.contains("2800.0 元")
 				&& shown.contains("票据号：NO.0088") && shown.contains("经手人王老师") && shown.contains("刷卡\n800.0 元"));
 	}
@@ -47,22 +48,22 @@ public class PayRecordTest extends AppTestBase {
 		ListView summary = (ListView) record.findViewById(R.id.record_lv);
 		assertEquals(View.VISIBLE, summary.getVisibility());
 		waitFor(() -> summary.getAdapter().getCount() == 2);
-		assertTrue(Hub.rows(summary).contains("初二数学\n12/24"));
+		assertTrue(rowTexts(summary).contains("初二数学\n12/24"));
 
 		ClassAttendClassHistoryActivity cls = Hub.tap(record, summary, 0);
 		ListView lv = ((PullToRefreshListView) cls.findViewById(R.id.lv)).getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		String rows = Hub.rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("到课") && rows.contains("请假\n未到原因:生病") && rows.contains("缺课"));
 
 		VipAttendClassHistoryActivity vip = Hub.tap(record, summary, 1);
 		PullToRefreshListView refresh = (PullToRefreshListView) vip.findViewById(R.id.lv);
 		ListView vlv = refresh.getRefreshableView();
 		waitFor(() -> vlv.getAdapter().getCount() == 2);
-		rows = Hub.rows(vlv);
+		rows = rowTexts(vlv);
 		assertTrue(rows, rows.indexOf("18:00") < rows.indexOf("请假") && rows.contains("考试"));
 
-		Hub.pullDown(refresh);
+		HubTabsTest.pullDown(refresh);
 		Hub.settle();
 		assertEquals(2, vlv.getAdapter().getCount());
 	}
