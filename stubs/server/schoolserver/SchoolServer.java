@@ -18,8 +18,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -34,7 +36,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Answers every call by path (the Host header is ignored) and by the type parameter, GET and POST
- * alike, always HTTP 200 with JSON. Data: seed.json beside this class, kept in memory; what the
+ * alike, HTTP 200 with JSON (HTTP 500 only on paths a test sets failing). Data: seed.json beside this class, kept in memory; what the
  * app posts is added to it. In the seed, keys starting with "_" stay on the server and a string
  * "@name" is the image http://img.school.example:80/img/name.png.
  */
@@ -47,7 +49,7 @@ public class SchoolServer {
 	static final Map<String, byte[]> images = new HashMap<>();
 	static long nextId = 1000;
 	/** Paths answered with HTTP 500, for tests of the app's failure paths (set by /_fail?path=..&on=1|0). */
-	static final java.util.Set<String> failing = new java.util.HashSet<>();
+	static final Set<String> failing = new HashSet<>();
 
 	public static void main(String[] args) throws Exception {
 		start();
