@@ -61,11 +61,12 @@ public class SchoolServer {
 		Thread.currentThread().join();
 	}
 
-	/** Starts the server once per JVM; returns quietly when the port is already bound. */
+	/** Starts the server once per JVM (quietly when the port is already bound); each call starts again from the seed. */
 	public static synchronized void start() {
-		if (server != null) return;
 		try {
 			db = JSON.parseObject(readSeed(), Feature.OrderedField);
+			failing.clear();
+			if (server != null) return;
 			final HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("school.server.host", "127.0.0.1"), port()), 50);
 			s.createContext("/", ex -> serve(ex));
 			s.setExecutor(Executors.newFixedThreadPool(4, r -> {

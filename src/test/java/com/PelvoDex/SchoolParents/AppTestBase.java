@@ -15,9 +15,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -26,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import com.PelvoDex.SchoolParents.utils.WodeRestClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import schoolserver.SchoolServer;
 
@@ -54,7 +61,19 @@ public abstract class AppTestBase {
 		SchoolServer.start();
 	}
 
-	/** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+	/** Lets every request the test asked for answer within it, not in the next test. */
+	@After
+	public void waitForAnswers() throws Exception {
+		Field client = WodeRestClient.class.getDeclaredField("client");
+		client.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+		waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (HTTP answers arrive on other threads). The
+	 * clock moves on with each turn, for Picasso hands finished images over after a delay.
+	 */
 	public static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 15000;
 		try {
@@ -62,7 +81,7 @@ public abstract class AppTestBase {
 				if (System.currentTimeMillis() > end) {
 					fail("timed out");
 				}
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				Thread.sleep(20);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +138,20 @@ public abstract class AppTestBase {
 			b.append(texts(lv.getAdapter().getView(i, null, lv)));
 		}
 		return b.toString();
+	}
+
+	/** Makes the server stand-in answer HTTP 500 on the paths while the runnable runs. */
+	public static void failing(Runnable r, String... paths) {
+		for (String path : paths) {
+			call("s.school.example", "/_fail", "path", path, "on", "1");
+		}
+		try {
+			r.run();
+		} finally {
+			for (String path : paths) {
+				call("s.school.example", "/_fail", "path", path, "on", "0");
+			}
+		}
 	}
 
 	/** Calls the server stand-in directly, as another client (a teacher, the push service) would. */

@@ -26,6 +26,7 @@ import com.PelvoDex.SchoolParents.bussness.mycollection.MyCollectionDeleteActivi
 import com.PelvoDex.SchoolParents.bussness.mycollection.PictureBrowseActivity;
 import com.PelvoDex.SchoolParents.login.LoginTest;
 import com.PelvoDex.SchoolParents.login.MainActivity;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
@@ -61,9 +62,8 @@ public class CollectionTest extends AppTestBase {
 
 	@Test
 	public void postsCollectedInTheHubAreListedPagedAndDeleted() {
-		MainActivity home = LoginTest.loginToHome(ONE_SCHOOL);
-		shadowOf((ListView) home.findViewById(R.id.lv_kuaixun)).performItemClick(0);
-		ShowActivity hub = open(shadowOf(home).getNextStartedActivity());
+		ShowActivity hub = Hub.open();
+		MainActivity home = Hub.home;
 		hub.findViewById(R.id.rb_share).performClick();
 		ListView[] feeds = new ListView[1];
 		waitFor(() -> shownList(hub.getWindow().getDecorView()) != null

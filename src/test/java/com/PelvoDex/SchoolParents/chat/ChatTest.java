@@ -33,6 +33,7 @@ import com.PelvoDex.SchoolParents.engine.LoginManage;
 import com.PelvoDex.SchoolParents.login.LoginActivity;
 import com.PelvoDex.SchoolParents.login.LoginTest;
 import com.PelvoDex.SchoolParents.login.MainActivity;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.schoolmode.familytoschool.ChatWidthTeacherActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -69,9 +70,7 @@ public class ChatTest extends AppTestBase {
 
 	/** Logs in, taps the first child (campus 11) and returns the hub's 相互通 list once the teachers are in it. */
 	static ListView hubContacts() {
-		MainActivity home = LoginTest.loginToHome(ONE_SCHOOL);
-		shadowOf((ListView) home.findViewById(R.id.lv_kuaixun)).performItemClick(0);
-		ListView conn = (ListView) open(waitForStarted(home)).findViewById(R.id.lv_conn);
+		ListView conn = (ListView) Hub.open().findViewById(R.id.lv_conn);
 		waitFor(() -> conn.getAdapter().getCount() > 7);
 		return conn;
 	}

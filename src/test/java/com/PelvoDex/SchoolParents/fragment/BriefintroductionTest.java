@@ -1,6 +1,5 @@
 package com.PelvoDex.SchoolParents.fragment;
 
-import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.openHub;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.page;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.pullDown;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.pullUp;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.bean.SchoolHonourBean;
 import com.PelvoDex.SchoolParents.bean.SchoolNewsBean;
 import com.PelvoDex.SchoolParents.bean.TeacherInfoBean;
@@ -49,7 +49,7 @@ public class BriefintroductionTest extends AppTestBase {
 
 	@Test
 	public void newsPagesAndViewerAndTheRememberedPage() {
-		ActivityController<ShowActivity> hub = openHub(0);
+		ActivityController<ShowActivity> hub = Hub.open(0);
 		View intro = tab(hub.get(), R.id.rb_introduce, "briefintroductionFragment");
 		View news = page(intro, 1).findViewById(R.id.list_view);
 		waitFor(() -> list(news).getCount() == 5);
@@ -77,8 +77,10 @@ public class BriefintroductionTest extends AppTestBase {
 	}
 
 	@Test
-	public void campusPhoneCalls() {
-		View intro = tab(openHub(0).get(), R.id.rb_introduce, "briefintroductionFragment");
+	public void introductionThenCampusPhoneCalls() {
+		View intro = tab(Hub.open(), R.id.rb_introduce, "briefintroductionFragment");
+		waitFor(() -> intro.findViewById(R.id.tv_introduce) != null
+				&& texts(intro.findViewById(R.id.tv_introduce)).contains("东区校区创办于2005年"));
 		ListView lv = (ListView) page(intro, 0).findViewById(R.id.lv);
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		View row = lv.getAdapter().getView(1, null, lv);
@@ -91,7 +93,7 @@ public class BriefintroductionTest extends AppTestBase {
 
 	@Test
 	public void coursesAndHonoursLoadMoreAndHonourOpensTheViewer() {
-		ActivityController<ShowActivity> hub = openHub(0);
+		ActivityController<ShowActivity> hub = Hub.open(0);
 		View intro = tab(hub.get(), R.id.rb_introduce, "briefintroductionFragment");
 		View course = page(intro, 2).findViewById(R.id.lv);
 		waitFor(() -> list(course).getCount() == 3);
@@ -118,7 +120,7 @@ public class BriefintroductionTest extends AppTestBase {
 
 	@Test
 	public void teachersLoadMoreInPlaceAndOpenTheirCard() {
-		ActivityController<ShowActivity> hub = openHub(0);
+		ActivityController<ShowActivity> hub = Hub.open(0);
 		View intro = tab(hub.get(), R.id.rb_introduce, "briefintroductionFragment");
 		View teachers = page(intro, 3).findViewById(R.id.pullToRefreshListView);
 		waitFor(() -> list(teachers).getCount() == 2);
@@ -141,7 +143,7 @@ public class BriefintroductionTest extends AppTestBase {
 
 	@Test
 	public void teacherWithoutDetailSaysSo() {
-		View intro = tab(openHub(1).get(), R.id.rb_introduce, "briefintroductionFragment");
+		View intro = tab(Hub.open(1).get(), R.id.rb_introduce, "briefintroductionFragment");
 		ListView lv = list(page(intro, 3).findViewById(R.id.pullToRefreshListView));
 		waitFor(() -> lv.getCount() == 2);
 		assertTrue(rowTexts(lv).contains("钱老师"));

@@ -21,39 +21,23 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
-import com.PelvoDex.SchoolParents.login.LoginTest;
 import com.PelvoDex.SchoolParents.login.MainActivity;
 import com.PelvoDex.SchoolParents.schoolmode.HomeworkDetailActivity;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.schoolmode.familytoschool.StudentInfoActivity;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.ILoadingLayout;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.LoadingLayout;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshBase;
-import com.PelvoDex.SchoolParents.utils.WodeRestClient;
-import com.loopj.android.http.AsyncHttpClient;
 
 /** The child hub's tabs, reached as the user does: log in, tap a child, open the hub it starts. */
 public class HubTabsTest extends AppTestBase {
-
-	/** Logs in with the one-school account, taps the child in the given row and opens the hub. */
-	public static ActivityController<ShowActivity> openHub(int row) {
-		MainActivity home = LoginTest.loginToHome(ONE_SCHOOL);
-		ListView lv = (ListView) home.findViewById(R.id.lv_kuaixun);
-		shadowOf(lv).performItemClick(row);
-		Intent hub = waitForStarted(home);
-		assertEquals(ShowActivity.class.getName(), hub.getComponent().getClassName());
-		ActivityController<ShowActivity> c = Robolectric.buildActivity(ShowActivity.class, hub).setup();
-		waitFor(() -> !anyDialogShowing());
-		return c;
-	}
 
 	/** Taps a tab of the hub and returns that tab's fragment view. */
 	public static View tab(ShowActivity hub, int rb, String fragment) {
@@ -124,19 +108,9 @@ public class HubTabsTest extends AppTestBase {
 		return ((LoadingLayout) ((ViewGroup) ptr).getChildAt(2)).getState() == ILoadingLayout.State.REFRESHING;
 	}
 
-	/** Points the app's HTTP client at a host that does not exist (on) or back at the network (off). */
-	public static void offline(boolean on) {
-		AsyncHttpClient client = field(new WodeRestClient(), "client");
-		if (on) {
-			client.setProxy("offline.invalid", 80);
-		} else {
-			client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
-		}
-	}
-
 	@Test
 	public void tabsShowTheirTitlesAndTheTitleButtonsWork() {
-		ShowActivity hub = openHub(0).get();
+		ShowActivity hub = Hub.open();
 		TextView title = (TextView) hub.findViewById(R.id.titleText);
 		String first = title.getText().toString();
 		tab(hub, R.id.rb_share, "shareFragment");
@@ -164,9 +138,11 @@ public class HubTabsTest extends AppTestBase {
 
 	@Test
 	public void courseCardOpensItsHomework() {
-		ShowActivity hub = openHub(0).get();
+		ShowActivity hub = Hub.open();
 		GridView gv = (GridView) tab(hub, R.id.rb_situation, "situationFragment").findViewById(R.id.gv);
 		assertEquals(2, gv.getAdapter().getCount());
+		String cards = rowTexts(gv);
+		assertTrue(cards, cards.contains("初二数学\n") && cards.contains("李老师") && cards.contains("英语一对一"));
 		shadowOf(gv).performItemClick(1);
 		Intent vip = shadowOf(hub).getNextStartedActivity();
 		assertEquals("vip", vip.getStringExtra("type"));
@@ -182,28 +158,21 @@ public class HubTabsTest extends AppTestBase {
 
 	@Test
 	public void failedRequestsCloseDialogsAndFooters() {
-		MainActivity home = LoginTest.loginToHome(ONE_SCHOOL);
-		shadowOf((ListView) home.findViewById(R.id.lv_kuaixun)).performItemClick(0);
-		Intent intent = waitForStarted(home);
-		offline(true);
-		try {
-			ShowActivity hub = Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
-			waitFor(() -> !anyDialogShowing());
-			View share = tab(hub, R.id.rb_share, "shareFragment").findViewById(R.id.refreshListView);
+		ShowActivity hub = Hub.open();
+		failing(() -> {
 			View intro = tab(hub, R.id.rb_introduce, "briefintroductionFragment");
 			page(intro, 0);
 			View news = page(intro, 1).findViewById(R.id.list_view);
 			View course = page(intro, 2).findViewById(R.id.lv);
 			page(intro, 3);
 			View glory = page(intro, 4).findViewById(R.id.lv);
+			View share = tab(hub, R.id.rb_share, "shareFragment").findViewById(R.id.refreshListView);
 			for (View ptr : new View[] { share, news, course, glory }) {
 				pullUp(ptr);
 				assertTrue(footerLoading(ptr));
 				waitFor(() -> !footerLoading(ptr));
 				assertFalse(anyDialogShowing());
 			}
-		} finally {
-			offline(false);
-		}
+		}, "/teachingSend/addSendInfo", "/teachingInfo/queryTeachingInfo", "/mobileNotice/getCourseBySchoolId");
 	}
 }

@@ -2,7 +2,6 @@ package com.PelvoDex.SchoolParents.fragment;
 
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.anyDialogShowing;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.drag;
-import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.openHub;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,11 +15,14 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
+import com.alibaba.fastjson.JSON;
 
 /** 我的课表: 张小明 has 英语一对一 on Wednesdays and 初二数学 on Saturdays (seed). */
 public class MineFragmentTest extends AppTestBase {
@@ -28,7 +30,7 @@ public class MineFragmentTest extends AppTestBase {
 	View mine;
 
 	void openMine() {
-		mine = tab(openHub(0).get(), R.id.rb_mine, "mineFragment");
+		mine = tab(Hub.open(), R.id.rb_mine, "mineFragment");
 		waitFor(() -> !anyDialogShowing());
 	}
 
@@ -82,6 +84,21 @@ public class MineFragmentTest extends AppTestBase {
 	@Test
 	public void weeksMonthsAndTheSwitch() {
 		openMine();
+		// each day of the week is marked exactly when the server lists it as a lesson day
+		Calendar today = Calendar.getInstance();
+		List<Integer> marked = JSON.parseObject(call("school.example", "/studentInfo/queryStudentInfo", "type", "3",
+				"studentId", "3053", "month", "" + (today.get(Calendar.MONTH) + 1), "year", "" + today.get(Calendar.YEAR)))
+				.getJSONObject("content").getJSONArray("haveLesson").toJavaList(Integer.class);
+		int yellow = mine.getResources().getColor(R.color.hight_light_yellow), red = mine.getResources().getColor(R.color.redDotColor);
+		waitFor(() -> {
+			for (int i = 0; i < 7; i++) {
+				int color = ((TextView) grid().getAdapter().getView(i, null, grid()).findViewById(R.id.tv)).getCurrentTextColor();
+				if (marked.contains(cell(i)) != (color == yellow || color == red)) {
+					return false;
+				}
+			}
+			return true;
+		});
 		assertEquals(month(0), title());
 		assertEquals(7, grid().getAdapter().getCount());
 		assertEquals(weekStart(0), cell(0));

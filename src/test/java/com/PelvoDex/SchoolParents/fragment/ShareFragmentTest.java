@@ -1,6 +1,5 @@
 package com.PelvoDex.SchoolParents.fragment;
 
-import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.openHub;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.pullUp;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.bean.FamilySchoolShareBean;
 import com.PelvoDex.SchoolParents.schoolmode.MoreDiscussActivity;
 import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
@@ -38,7 +38,7 @@ public class ShareFragmentTest extends AppTestBase {
 	ListView lv;
 
 	View share() {
-		hub = openHub(0).get();
+		hub = Hub.open();
 		View ptr = tab(hub, R.id.rb_share, "shareFragment").findViewById(R.id.refreshListView);
 		lv = ((PullToRefreshListView) ptr).getRefreshableView();
 		return ptr;

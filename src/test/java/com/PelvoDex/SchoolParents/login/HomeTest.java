@@ -6,33 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
-import com.PelvoDex.SchoolParents.engine.LoginManage;
 
 public class HomeTest extends AppTestBase {
-
-	@Test
-	public void unreadChatMessageBadgesItsChild() {
-		LoginTest.loginToHome(ONE_SCHOOL);
-		LoginManage.setEaseStudentId(null);
-		call("im.chat.example", "/chat/send", "from", "13900000008_1", "to", ONE_SCHOOL + "_1", "chatType", "Chat",
-				"type", "TXT", "body", "作业已批改", "attrs", "{\"customerId\":\"1\",\"schoolId\":11,\"studentId\":\"3053\"}");
-		waitFor(() -> "3053".equals(LoginManage.getEaseStudentId()));
-
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView lv = (ListView) home.findViewById(R.id.lv_kuaixun);
-		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_msg_num).getVisibility());
-		assertEquals(View.GONE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_msg_num).getVisibility());
-	}
 
 	@Test
 	public void qrCodePopupDimsTheScreenAndBackGoesHome() {

@@ -1,5 +1,6 @@
 package com.PelvoDex.SchoolParents.schoolmode;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.login.LoginTest;
 import com.PelvoDex.SchoolParents.login.MainActivity;
 
@@ -19,13 +24,22 @@ public class Hub {
 	/** The home screen the last open() came from. */
 	public static MainActivity home;
 
-	/** Logs in, taps the first child and opens its hub (ShowActivity). */
-	public static ShowActivity open() {
+	/** Logs in with the one-school account, taps the child in the given row and opens its hub (ShowActivity). */
+	public static ActivityController<ShowActivity> open(int row) {
 		home = LoginTest.loginToHome(AppTestBase.ONE_SCHOOL);
 		ListView lv = (ListView) home.findViewById(R.id.lv_kuaixun);
-		AppTestBase.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-		shadowOf(lv).performItemClick(0);
-		return AppTestBase.open(AppTestBase.waitForStarted(home));
+		AppTestBase.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
+		shadowOf(lv).performItemClick(row);
+		Intent hub = AppTestBase.waitForStarted(home);
+		assertEquals(ShowActivity.class.getName(), hub.getComponent().getClassName());
+		ActivityController<ShowActivity> c = Robolectric.buildActivity(ShowActivity.class, hub).setup();
+		AppTestBase.waitFor(() -> !HubTabsTest.anyDialogShowing());
+		return c;
+	}
+
+	/** The first child's hub. */
+	public static ShowActivity open() {
+		return open(0).get();
 	}
 
 	/** Taps a row of the 相互通 menu and opens the screen it starts. */

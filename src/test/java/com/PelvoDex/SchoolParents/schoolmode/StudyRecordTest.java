@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
-import schoolserver.SchoolServer;
 
 public class StudyRecordTest extends AppTestBase {
 
@@ -78,15 +76,15 @@ public class StudyRecordTest extends AppTestBase {
 		list(homework, 2);
 		Field index = HomeworkDetailActivity.class.getDeclaredField("index");
 		index.setAccessible(true);
-		synchronized (SchoolServer.class) { // the server answers nothing meanwhile
+		failing(() -> {
 			HubTabsTest.pullUp(refresh);
 			assertFalse(refresh.isClickable());
-			homework.responseHandler.sendFailureMessage(0, null, null, new IOException("down"));
 			waitFor(() -> refresh.isClickable());
 			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.time_out), ShadowToast.getTextOfLatestToast());
-			HubTabsTest.pullUp(refresh);
-			assertFalse("the footer still spins", refresh.isClickable());
-			assertEquals("the failed page is asked again", 1, index.getInt(homework));
-		}
+		}, "/teachingInfo/queryTeachingInfo");
+		HubTabsTest.pullUp(refresh);
+		assertFalse("the footer still spins", refresh.isClickable());
+		assertEquals("the failed page is asked again", 1, index.getInt(homework));
+		list(homework, 3);
 	}
 }

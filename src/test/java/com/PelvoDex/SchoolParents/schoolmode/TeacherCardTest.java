@@ -1,6 +1,5 @@
 package com.PelvoDex.SchoolParents.schoolmode;
 
-import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.openHub;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.page;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ public class TeacherCardTest extends AppTestBase {
 
 	/** Opens 王老师's card from the teachers page of the hub, as the user does. */
 	static TeacherInfoDetailActivity card() {
-		ShowActivity hub = openHub(0).get();
+		ShowActivity hub = Hub.open();
 		ListView lv = ((PullToRefreshListView) page(tab(hub, R.id.rb_introduce, "briefintroductionFragment"), 3)
 				.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 		waitFor(() -> lv.getCount() == 2);

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import schoolserver.SchoolServer;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
@@ -43,12 +42,11 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		pic.onBackPressed();
 		assertTrue(pic.isFinishing());
 
-		synchronized (SchoolServer.class) { // the server answers nothing meanwhile
-			SchoolInviteActivity again = Hub.menu(hub, 1);
-			assertTrue(ShadowDialog.getLatestDialog().isShowing());
-			again.responseHandler.sendFailureMessage(0, null, null, new IOException("down"));
-			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		}
+		failing(() -> {
+			Hub.menu(hub, 1);
+			waitFor(() -> NoticeTest.getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}, "/mobileNotice/getAuditionInvite");
 	}
 
 	@Test
@@ -66,6 +64,8 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		Intent shown = Hub.started(news);
 		assertTrue(shown.getStringExtra("img_url").endsWith("/img/news31.png"));
 		ImageShower shower = open(shown);
+		ImageView image = (ImageView) shower.findViewById(R.id.pv_image);
+		waitFor(() -> image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 		shower.onBackPressed();
 		assertTrue(shower.isFinishing());
 		assertEquals(5, LoginManage.getSelectedFrag());
@@ -73,7 +73,14 @@ public class InviteNewsPraiseTest extends AppTestBase {
 
 	@Test
 	public void praiseLoadsMoreAndStaysUsableAfterAFailure() {
-		SchoolTeacherPraise praise = Hub.menu(Hub.open(), 4);
+		ShowActivity hub = Hub.open();
+		failing(() -> {
+			SchoolTeacherPraise failed = Hub.menu(hub, 4);
+			waitFor(() -> "网络请求失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(((PullToRefreshListView) failed.findViewById(R.id.lv_school_teacher_praise)).getRefreshableView().isEnabled());
+		}, "/teachingInfo/queryTeachingInfo");
+
+		SchoolTeacherPraise praise = Hub.menu(hub, 4);
 		PullToRefreshListView refresh = (PullToRefreshListView) praise.findViewById(R.id.lv_school_teacher_praise);
 		ListView lv = refresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0 && lv.isEnabled());
@@ -83,10 +90,5 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		HubTabsTest.pullUp(refresh);
 		waitFor(() -> "没有最新数据哦 ！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, lv.getAdapter().getCount());
-
-		praise.praiseResponseHandler.sendFailureMessage(0, null, null, new IOException("down"));
-		waitFor(() -> "网络请求失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(lv.isEnabled());
-		assertEquals(View.VISIBLE, refresh.getVisibility());
 	}
 }

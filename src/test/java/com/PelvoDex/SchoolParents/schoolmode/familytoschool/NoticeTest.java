@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -48,8 +47,10 @@ public class NoticeTest extends AppTestBase {
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		assertTrue(Arrays.asList(asked).contains(Manifest.permission.CALL_PHONE));
 
-		notify.responseHandler.sendFailureMessage(0, null, null, new IOException("down"));
-		waitFor(() -> getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
+		failing(() -> {
+			HubTabsTest.pullDown(refresh);
+			waitFor(() -> getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
+		}, "/mobileNotice/getStudentNoticeMessage");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

@@ -34,6 +34,12 @@ public class TeachingShowTest extends AppTestBase {
 		return lv;
 	}
 
+	/** Whether post i, as the list now holds it, shows the comment. */
+	static boolean commented(SchoolTeacherMess mess, int i, String text) {
+		ListView lv = ((PullToRefreshListView) mess.findViewById(R.id.refreshListView)).getRefreshableView();
+		return lv.getAdapter().getCount() > i && lv.isEnabled() && comments(lv, i).contains(text);
+	}
+
 	static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i, null, lv);
 	}
@@ -48,7 +54,7 @@ public class TeachingShowTest extends AppTestBase {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.editText1)).setText(text);
 		d.findViewById(R.id.button1).performClick();
-		waitFor(() -> comments(list(mess), i).contains(text));
+		waitFor(() -> commented(mess, i, text));
 	}
 
 	static String comments(ListView lv, int i) {
