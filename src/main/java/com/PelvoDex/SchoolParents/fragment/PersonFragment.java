@@ -118,6 +118,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 			ft.show(PersonCenterActivity2.niCheng);
 			ft.commit();
 			break;
+		case R.id.rl_phone:
+			ft.hide(PersonCenterActivity2.pf);
+			ft.hide(PersonCenterActivity2.qf);
+			ft.hide(PersonCenterActivity2.niCheng);
+			ft.show(PersonCenterActivity2.phoneChange);
+			ft.commit();
+			break;
 		case R.id.rl_qianming:
 			ft.hide(PersonCenterActivity2.pf);
 			ft.hide(PersonCenterActivity2.phoneChange);

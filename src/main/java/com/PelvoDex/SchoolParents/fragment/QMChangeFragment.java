@@ -39,6 +39,8 @@ public class QMChangeFragment extends Fragment implements View.OnClickListener{
 		title_img_left=(ImageButton)view.findViewById(R.id.title_img_left);
 		title_img_left.setImageResource(R.drawable.arraw_return_click);
 		title_img_left.setOnClickListener(this);
+		btn_save=(Button)view.findViewById(R.id.btn_save);
+		btn_save.setOnClickListener(this);
 		
 	}
 

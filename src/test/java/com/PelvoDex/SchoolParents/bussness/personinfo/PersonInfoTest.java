@@ -60,7 +60,11 @@ public class PersonInfoTest extends AppTestBase {
 		assertEquals(pf, shown(a));
 		click(pf, R.id.rl_qianming);
 		assertEquals(PersonCenterActivity2.qf, shown(a));
-		click(PersonCenterActivity2.qf, R.id.title_img_left);
+		click(PersonCenterActivity2.qf, R.id.btn_save);
+		assertEquals(pf, shown(a));
+		click(pf, R.id.rl_phone);
+		assertEquals(PersonCenterActivity2.phoneChange, shown(a));
+		click(PersonCenterActivity2.phoneChange, R.id.title_img_left);
 		assertEquals(pf, shown(a));
 
 		click(pf, R.id.rl_location);
