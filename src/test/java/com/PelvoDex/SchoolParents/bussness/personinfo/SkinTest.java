@@ -1,6 +1,7 @@
 package com.PelvoDex.SchoolParents.bussness.personinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +10,7 @@ import org.junit.Test;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.base.FamilyBaseActivity;
 
 public class SkinTest extends AppTestBase {
 
@@ -23,5 +25,10 @@ public class SkinTest extends AppTestBase {
 		ChangerBackgroundActivity again = PersonCenterTest.openRow(pc, R.id.rl_change_skin);
 		assertEquals(again.getResources().getColor(R.color.bgColor3),
 				((ColorDrawable) again.getBackgroundLayout().getBackground()).getColor());
+		// nothing opaque is painted over the skin on the personal centre and the screens it opens
+		for (int row : new int[] { 0, R.id.rl_per_center, R.id.modify_pwd, R.id.rl_msg_setting, R.id.rl_sys_updata }) {
+			FamilyBaseActivity screen = row == 0 ? pc : PersonCenterTest.<FamilyBaseActivity> openRow(pc, row);
+			assertNull(screen.getClass().getName(), screen.getBackgroundLayout().getChildAt(0).getBackground());
+		}
 	}
 }
