@@ -6,11 +6,17 @@ import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.openHub;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -82,6 +88,14 @@ public class MineFragmentTest extends AppTestBase {
 	@Test
 	public void weeksMonthsAndTheSwitch() {
 		openMine();
+		// the arrows' shape is drawn in a colour other than the page's
+		int page = ((ColorDrawable) mine.findViewById(R.id.bgLayout).getBackground()).getColor();
+		for (int arrow : new int[] { R.id.previous_ico, R.id.next_ico }) {
+			Bitmap b = ((BitmapDrawable) ((ImageView) mine.findViewById(arrow)).getDrawable()).getBitmap();
+			int middle = b.getPixel(b.getWidth() * 5 / 8, b.getHeight() / 2);
+			assertEquals(255, Color.alpha(middle));
+			assertNotEquals(page, middle);
+		}
 		assertEquals(month(0), title());
 		assertEquals(7, grid().getAdapter().getCount());
 		assertEquals(weekStart(0), cell(0));
