@@ -37,7 +37,9 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		assertTrue(rows, rows.contains("邀请您试听作文精讲。") && rows.contains("邀请您试听英语一对一。"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.invite).performClick();
+		View picture = lv.getAdapter().getView(0, null, lv).findViewById(R.id.invite);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		picture.performClick();
 		PicturesBrowseActivity3 pic = open(Hub.started(invite));
 		assertTrue(pic.findViewById(R.id.pv_image) instanceof PhotoView);
 		pic.onBackPressed();
