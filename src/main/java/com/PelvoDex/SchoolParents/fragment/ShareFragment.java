@@ -279,6 +279,11 @@ public class ShareFragment extends Fragment implements OnClickListener {
 			holder.tools.setBnice(bnice);
 
 			final List<CommentEntity> commentsEntityList = item.getComments();
+			// a reused row is cleared first, so a post without comments or photos shows none
+			holder.tv_discuss_content.setVisibility(View.GONE);
+			holder.more.setVisibility(View.GONE);
+			holder.tv_discuss.setText("0");
+			holder.imageContainer.setAdapter(null);
 			if (null != commentsEntityList && commentsEntityList.size() > 0) {
 				holder.tv_discuss_content.setVisibility(View.VISIBLE);
 				if (commentsEntityList.size() > 1) {

@@ -105,6 +105,12 @@ public class ShareFragmentTest extends AppTestBase {
 	@Test
 	public void commentShowsOnThePostAndMoreOpensAllComments() {
 		share();
+		// a post without photos or comments, drawn on the reused row of one with them, shows none
+		View reused = lv.getAdapter().getView(2, row("家长会通知"), lv);
+		assertEquals(texts(row("学习方法")), texts(reused));
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_discuss_content).getVisibility());
+		GridView none = (GridView) reused.findViewById(R.id.imageContainer);
+		assertTrue(none.getAdapter() == null || none.getAdapter().isEmpty());
 		String text = "谢谢老师" + System.nanoTime();
 		int before = server(41).getJSONArray("comments").size();
 		row("家长会通知").findViewById(R.id.iv_discuss).performClick();

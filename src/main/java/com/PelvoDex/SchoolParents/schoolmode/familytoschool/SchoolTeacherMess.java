@@ -349,6 +349,11 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			holder.tools.setBcollection(isCollect);
 			StringBuffer personName = new StringBuffer();
 			final List<CommentEntity> commentsEntityList = item.getComment();
+			// a reused row is cleared first, so a post without comments or photos shows none
+			holder.tv_discuss_content.setVisibility(View.GONE);
+			holder.more.setVisibility(View.GONE);
+			holder.tv_discuss.setText("0");
+			holder.imageContainer.setAdapter(null);
 			if (commentsEntityList != null && commentsEntityList.size() > 0) {
 				holder.tv_discuss_content.setVisibility(View.VISIBLE);
 				if (commentsEntityList.size() > 1) {

@@ -63,6 +63,12 @@ public class TeachingShowTest extends AppTestBase {
 		ListView lv = list(mess);
 		assertEquals(3, lv.getAdapter().getCount());
 		assertTrue(count(lv, 2, R.id.content).equals("用游戏学数学。"));
+		// a post without photos or comments, drawn on the reused row of one with them, shows none
+		View reused = lv.getAdapter().getView(2, row(lv, 0), lv);
+		assertEquals(texts(row(lv, 2)), texts(reused));
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_discuss_content).getVisibility());
+		GridView none = (GridView) reused.findViewById(R.id.imageContainer);
+		assertTrue(none.getAdapter() == null || none.getAdapter().isEmpty());
 
 		int likes = Integer.parseInt(count(lv, 2, R.id.tv_good));
 		row(lv, 2).findViewById(R.id.iv_good).performClick();

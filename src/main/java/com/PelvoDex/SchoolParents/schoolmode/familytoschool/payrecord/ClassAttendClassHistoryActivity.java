@@ -255,6 +255,7 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 			// The reason line shows only when the record has a non-empty reason.
 			if (!TextUtils.isEmpty(bean.getReason())) {
 				holder.attendClassReason.setText("未到原因:" + bean.getReason());
+				holder.attendClassReason.setVisibility(View.VISIBLE);
 			} else {
 				holder.attendClassReason.setVisibility(View.GONE);
 			}

@@ -216,11 +216,13 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 
 				holder.signStart.setText("请假");
 				holder.seq.setText(item.getReason());
+				holder.seq.setVisibility(View.VISIBLE);
 				holder.signEnd.setVisibility(View.GONE);
 			} else if (item.getAttendClassStatus().equals("到课")) {
 				holder.signStart.setText(item.getSigningStartTime());
 
 				holder.signEnd.setText(item.getSigningEndTime());
+				holder.signEnd.setVisibility(View.VISIBLE);
 
 				holder.seq.setVisibility(View.GONE);
 			} else {

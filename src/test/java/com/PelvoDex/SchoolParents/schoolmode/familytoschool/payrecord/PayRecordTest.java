@@ -17,6 +17,20 @@ import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 public class PayRecordTest extends AppTestBase {
 
+	/** Texts of the rows when each row is drawn on a view another row had (as scrolling reuses them). */
+	public static String swapped(ListView lv) {
+		int n = lv.getAdapter().getCount();
+		View[] views = new View[n];
+		for (int i = 0; i < n; i++) {
+			views[i] = lv.getAdapter().getView(i, null, lv);
+		}
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			b.append(texts(lv.getAdapter().getView(i, views[(i + 1) % n], lv)));
+		}
+		return b.toString();
+	}
+
 	@Test
 	public void paymentsTheirDetailAndPaging() {
 		CustomRecord record = Hub.menu(Hub.open(), 6);
@@ -55,6 +69,7 @@ public class PayRecordTest extends AppTestBase {
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("到课") && rows.contains("请假\n未到原因:生病") && rows.contains("缺课"));
+		assertEquals(rows, swapped(lv));
 
 		VipAttendClassHistoryActivity vip = Hub.tap(record, summary, 1);
 		PullToRefreshListView refresh = (PullToRefreshListView) vip.findViewById(R.id.lv);
@@ -62,6 +77,7 @@ public class PayRecordTest extends AppTestBase {
 		waitFor(() -> vlv.getAdapter().getCount() == 2);
 		rows = rowTexts(vlv);
 		assertTrue(rows, rows.indexOf("18:00") < rows.indexOf("请假") && rows.contains("考试"));
+		assertEquals(rows, swapped(vlv));
 
 		HubTabsTest.pullDown(refresh);
 		Hub.settle();
