@@ -346,7 +346,6 @@ public class SchoolServer {
 			return code("0", "点赞成功");
 		}
 		case "/mobileNotice/saveOrUpdateTeacherComments": {
-			table("assessments").removeAll(find("assessments", "teacherId", must(p, "teacherId"), "studentContactId", must(p, "studentContactId")));
 			add("assessments", "teacherId", must(p, "teacherId"), "studentContactId", must(p, "studentContactId"), "opinionType", p.get("opinionType"),
 					"isAnonymity", p.get("isAnonymity"), "content", p.get("content"), "schoolId", p.get("schoolId"), "customerId", cid);
 			return code("0", "评价成功");
@@ -409,13 +408,13 @@ public class SchoolServer {
 		}
 		case "/push/send": {
 			long id = ++nextId;
-			add("pushes", "id", id, "alias", p.get("alias"), "message", p.get("message"), "extras", p.get("extras"));
+			add("pushes", "id", id, "alias", p.get("alias"), "message", p.get("message"));
 			return map("code", 0, "id", id);
 		}
 		case "/push/poll": {
 			JSONArray r = new JSONArray();
 			for (JSONObject m : find("pushes", "alias", must(p, "alias")))
-				if (m.getLongValue("id") > num(p, "after", 0)) r.add(map("id", m.get("id"), "message", m.get("message"), "extras", m.get("extras")));
+				if (m.getLongValue("id") > num(p, "after", 0)) r.add(map("id", m.get("id"), "message", m.get("message")));
 			return map("code", 0, "messages", r);
 		}
 		}
@@ -614,12 +613,15 @@ public class SchoolServer {
 			add("likes", key);
 			return code("0", "点赞成功");
 		}
+		case "18": {
+			// teachers of the campus as chat contacts (InterconnectionFragment)
+			JSONArray r = new JSONArray();
+			for (JSONObject t : find("teachers", "_schoolId", must(p, "schoolId")))
+				r.add(map("loginName", t.get("loginName"), "personName", t.get("personName"), "photos", out(t.get("photos")), "sex", t.get("sex")));
+			return ok(r);
 		}
-		// teachers of the campus as chat contacts (WWWURL's "get teachers / receivers"; its type value is unknown)
-		JSONArray r = new JSONArray();
-		for (JSONObject t : find("teachers", "_schoolId", must(p, "schoolId")))
-			r.add(map("loginName", t.get("loginName"), "personName", t.get("personName"), "photos", out(t.get("photos")), "sex", t.get("sex")));
-		return ok(r);
+		}
+		return map("code", "1", "description", "unknown type " + type, "content", new JSONArray());
 	}
 
 	// ---------------------------------------------------------------- /studentInfo/queryStudentInfo

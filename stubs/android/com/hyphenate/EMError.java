@@ -2,10 +2,6 @@
 package com.hyphenate;
 
 public class EMError {
-	/** Wrong password at login. */
-	public static final int USER_AUTHENTICATION_FAILED = 202;
-	/** The chat user is not registered. */
-	public static final int USER_NOT_FOUND = 204;
 	/** The same user logged in on another device. */
 	public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
 	/** The chat user was removed on the server. */

@@ -23,7 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class JPushInterface {
 	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	private static final String TAG = "JPushInterface";
 	private static final String HOST = "http://push.jpush.example:80";
@@ -145,7 +144,6 @@ public class JPushInterface {
 			}
 			final Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
 			intent.putExtra(EXTRA_MESSAGE, message.getString("message"));
-			intent.putExtra(EXTRA_EXTRA, message.getString("extras"));
 			intent.setPackage(context.getPackageName());
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
