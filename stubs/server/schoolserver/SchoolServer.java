@@ -378,15 +378,24 @@ public class SchoolServer {
 		}
 		case "/chat/send": {
 			long id = ++nextId, time = System.currentTimeMillis();
-			String attrs = p.get("attrs");
+			String attrs = p.get("attrs"), body = p.get("body");
+			if (p.get("picture") != null) {
+				// a picture comes with its message (base64) and is sent on as its URL
+				images.put("chat" + id, Base64.getDecoder().decode(p.get("picture")));
+				body = IMG + "chat" + id + ".png";
+			}
 			add("messages", "id", id, "msgId", String.valueOf(id), "from", p.get("from"), "to", p.get("to"), "chatType", p.get("chatType"),
-					"type", p.get("type"), "body", p.get("body"), "attrs", attrs == null || attrs.isEmpty() ? new JSONObject() : JSON.parseObject(attrs), "time", time);
+					"type", p.get("type"), "body", body, "attrs", attrs == null || attrs.isEmpty() ? new JSONObject() : JSON.parseObject(attrs), "time", time);
 			return map("code", 0, "msgId", String.valueOf(id), "time", time);
 		}
 		case "/chat/poll": {
+			// each message reaches its receiver once
 			JSONArray r = new JSONArray();
 			for (JSONObject m : find("messages", "to", must(p, "username")))
-				if (m.getLongValue("id") > num(p, "after", 0)) r.add(message(m));
+				if (!m.getBooleanValue("_delivered")) {
+					m.put("_delivered", true);
+					r.add(message(m));
+				}
 			return map("code", 0, "messages", r);
 		}
 		case "/chat/history": {
@@ -424,6 +433,7 @@ public class SchoolServer {
 	static JSONObject message(JSONObject m) {
 		JSONObject r = new JSONObject(new java.util.LinkedHashMap<>(m));
 		r.remove("id");
+		r.remove("_delivered");
 		return r;
 	}
 

@@ -1,8 +1,10 @@
 // Stand-in for the Hyphenate chat SDK's EMChatManager: conversations kept in memory, messages sent to and fetched from the chat server stand-in.
 package com.hyphenate.chat;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMMessageListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,23 +23,20 @@ public class EMChatManager {
 	private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
 	/** Conversation per peer (the other user, or the group for group messages). */
 	private final Map<String, EMConversation> conversations = new ConcurrentHashMap<String, EMConversation>();
-	/** The user whose conversations these are, and the last message id fetched for that user. */
+	/** The user whose conversations these are. */
 	private volatile String owner;
-	private volatile long lastMsgId;
 
 	/** Drops all listeners and conversations (SDK init). */
 	void reset() {
 		messageListeners.clear();
 		conversations.clear();
 		owner = null;
-		lastMsgId = 0;
 	}
 
 	/** Keeps the conversations when the same user logs in again, like the real SDK's local store. */
 	void onLogin(String username) {
 		if (!username.equals(owner)) {
 			conversations.clear();
-			lastMsgId = 0;
 			owner = username;
 		}
 	}
@@ -72,16 +72,25 @@ public class EMChatManager {
 		return count;
 	}
 
-	/** Adds the message to its conversation and posts it to /chat/send on a background thread. */
+	/** Adds the message to its conversation and posts it to /chat/send on a background thread; a picture goes with it, and the server sends its URL on. */
 	public void sendMessage(final EMMessage message) {
 		getConversation(message.getTo()).appendMessage(message, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
+					String picture = null;
+					if (message.getType() == EMMessage.Type.IMAGE) {
+						InputStream in = EMClient.getInstance().appContext.getContentResolver().openInputStream(Uri.parse(message.bodyText()));
+						try {
+							picture = Base64.encodeToString(in.readAllBytes(), Base64.NO_WRAP);
+						} finally {
+							in.close();
+						}
+					}
 					JSONObject answer = EMClient.post("/chat/send", "from", message.getFrom(), "to", message.getTo(),
 							"chatType", message.getChatType().name(), "type", message.getType().name(),
-							"body", message.bodyText(), "attrs", message.attrsJson());
+							"body", message.bodyText(), "picture", picture, "attrs", message.attrsJson());
 					if (answer.getIntValue("code") == 0) {
 						message.setSent(answer.getString("msgId"), answer.getLongValue("time"));
 					}
@@ -105,18 +114,16 @@ public class EMChatManager {
 		}
 	}
 
-	/** One /chat/poll round for username (poll thread); new messages go to the listeners on the main thread. */
+	/** One /chat/poll round for username (poll thread): the server gives each message once; new ones go to the listeners on the main thread. */
 	void poll(String username) throws IOException {
-		JSONObject answer = EMClient.post("/chat/poll", "username", username, "after", String.valueOf(lastMsgId));
+		JSONObject answer = EMClient.post("/chat/poll", "username", username);
 		JSONArray array = answer.getJSONArray("messages");
 		if (array == null || array.isEmpty() || !username.equals(owner)) {
 			return;
 		}
 		final List<EMMessage> received = new ArrayList<EMMessage>();
 		for (int i = 0; i < array.size(); i++) {
-			EMMessage message = EMMessage.fromJson(array.getJSONObject(i));
-			received.add(message);
-			lastMsgId = Math.max(lastMsgId, Long.parseLong(message.getMsgId()));
+			received.add(EMMessage.fromJson(array.getJSONObject(i)));
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
@@ -23,8 +22,8 @@ public class EMClient {
 	private static EMClient instance;
 	private static volatile boolean debugMode;
 
-	private Context appContext;
-	private EMOptions options;
+	/** The application, for reading the pictures that messages send. */
+	Context appContext;
 	private volatile String currentUser;
 	private volatile Thread pollThread;
 	private final EMChatManager chatManager = new EMChatManager();
@@ -41,7 +40,6 @@ public class EMClient {
 	/** Starts the SDK afresh for this process: logged out, no listeners, no conversations (called by EaseUI.init). */
 	public void init(Context context, EMOptions options) {
 		appContext = context.getApplicationContext();
-		this.options = options;
 		logout(false);
 		connectionListeners.clear();
 		chatManager.reset();

@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate chat SDK's EMImageMessageBody (the picture of an IMAGE message: a local uri/path when sent, the server's file name/URL when received).
+// Stand-in for the Hyphenate chat SDK's EMImageMessageBody (the picture of an IMAGE message: a local uri when sent, the chat server's URL when received).
 package com.hyphenate.chat;
 
 public class EMImageMessageBody extends EMMessageBody {

@@ -33,7 +33,7 @@ public class EMMessage {
 		return message;
 	}
 
-	/** A picture message from the current user to the user {@code to}; the body holds the picture's uri or path. */
+	/** A picture message from the current user to the user {@code to}; the body holds the picture's uri (content: or file:) until sendMessage uploads it. */
 	public static EMMessage createImageSendMessage(String imagePath, String to) {
 		EMMessage message = createTxtSendMessage(null, to);
 		message.type = Type.IMAGE;
@@ -109,14 +109,6 @@ public class EMMessage {
 	/** An EMTextMessageBody for TXT messages, an EMImageMessageBody for IMAGE. */
 	public EMMessageBody getBody() {
 		return body;
-	}
-
-	public void setAttribute(String name, String value) {
-		attrs.put(name, value);
-	}
-
-	public void setAttribute(String name, int value) {
-		attrs.put(name, value);
 	}
 
 	/** The attribute if it is a string, else defaultValue. */

@@ -22,6 +22,7 @@ public final class R {
 		public static final int extend_menu = com.PelvoDex.SchoolParents.R.id.extend_menu;
 		public static final int tv_chatcontent = com.PelvoDex.SchoolParents.R.id.tv_chatcontent;
 		public static final int image = com.PelvoDex.SchoolParents.R.id.image;
+		public static final int iv_userhead = com.PelvoDex.SchoolParents.R.id.iv_userhead;
 	}
 
 	public static final class layout {

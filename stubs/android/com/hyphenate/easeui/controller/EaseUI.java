@@ -30,6 +30,10 @@ public class EaseUI {
 		this.userProvider = userProvider;
 	}
 
+	public EaseUserProfileProvider getUserProfileProvider() {
+		return userProvider;
+	}
+
 	public EaseNotifier getNotifier() {
 		return notifier;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's EaseChatFragment: the conversation named by the arguments ("userId"; "chatType" 1 one-to-one (default), 2 group, 3 chat room; "userName" as title), loaded from the chat server's history and marked read, with a text box, a send button and an extend menu that subclasses fill.
+// Stand-in for the chat UI kit's EaseChatFragment: the conversation named by the arguments ("userId"; "chatType" 1 one-to-one (default), 2 group, 3 chat room; "userName" as title, else the nick from the app's user profile provider, which also gives the avatars), loaded from the chat server's history and marked read, with a text box, a send button and an extend menu that subclasses fill.
 package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,6 +27,8 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.R;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.squareup.picasso.Picasso;
@@ -95,7 +98,8 @@ public class EaseChatFragment extends Fragment {
 		TextView title = new TextView(context);
 		title.setId(R.id.title_bar);
 		String userName = getArguments().getString("userName");
-		title.setText(userName != null ? userName : toChatUsername);
+		EaseUser peer = userName == null ? user(toChatUsername) : null;
+		title.setText(userName != null ? userName : peer != null ? peer.getNick() : toChatUsername);
 		title.setGravity(Gravity.CENTER);
 		root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		listView = new ListView(context);
@@ -202,6 +206,12 @@ public class EaseChatFragment extends Fragment {
 		}
 	}
 
+	/** The app's profile (nick, avatar) of a chat user, or null. */
+	private static EaseUser user(String username) {
+		EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
+		return provider == null || username == null ? null : provider.getUser(username);
+	}
+
 	private void refresh() {
 		messages.clear();
 		messages.addAll(conversation.getAllMessages());
@@ -209,7 +219,7 @@ public class EaseChatFragment extends Fragment {
 		listView.setSelection(messages.size() - 1);
 	}
 
-	/** One row per message: own messages on the right, the peer's on the left; text (R.id.tv_chatcontent) or picture (R.id.image). */
+	/** One row per message: own messages on the right, the peer's on the left; the sender's avatar (R.id.iv_userhead) beside text (R.id.tv_chatcontent) or picture (R.id.image). */
 	private class MessageAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
@@ -230,8 +240,8 @@ public class EaseChatFragment extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			EMMessage message = messages.get(position);
 			LinearLayout row = new LinearLayout(parent.getContext());
-			row.setGravity(message.getFrom() != null && message.getFrom().equals(EMClient.getInstance().getCurrentUser())
-					? Gravity.RIGHT : Gravity.LEFT);
+			boolean own = message.getFrom() != null && message.getFrom().equals(EMClient.getInstance().getCurrentUser());
+			row.setGravity(own ? Gravity.RIGHT : Gravity.LEFT);
 			if (message.getType() == EMMessage.Type.TXT) {
 				TextView text = new TextView(parent.getContext());
 				text.setId(R.id.tv_chatcontent);
@@ -243,6 +253,13 @@ public class EaseChatFragment extends Fragment {
 				Picasso.with(parent.getContext()).load(((EMImageMessageBody) message.getBody()).getUrl()).into(image);
 				row.addView(image, new LinearLayout.LayoutParams(200, 200));
 			}
+			ImageView avatar = new ImageView(parent.getContext());
+			avatar.setId(R.id.iv_userhead);
+			EaseUser sender = user(message.getFrom());
+			if (sender != null && !TextUtils.isEmpty(sender.getAvatar())) {
+				Picasso.with(parent.getContext()).load(sender.getAvatar()).into(avatar);
+			}
+			row.addView(avatar, own ? 1 : 0, new LinearLayout.LayoutParams(80, 80));
 			return row;
 		}
 	}

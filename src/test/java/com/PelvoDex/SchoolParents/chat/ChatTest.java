@@ -1,5 +1,6 @@
 package com.PelvoDex.SchoolParents.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +40,7 @@ import com.PelvoDex.SchoolParents.login.LoginActivity;
 import com.PelvoDex.SchoolParents.login.LoginTest;
 import com.PelvoDex.SchoolParents.login.MainActivity;
 import com.PelvoDex.SchoolParents.schoolmode.familytoschool.ChatWidthTeacherActivity;
+import com.alibaba.fastjson.JSON;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -136,6 +143,7 @@ public class ChatTest extends AppTestBase {
 		ActivityController<ChatWidthTeacherActivity> tap = Robolectric.buildActivity(ChatWidthTeacherActivity.class,
 				shadowOf(n.contentIntent).getSavedIntent()).setup();
 		waitFor(() -> rows(tap.get()).contains(text));
+		assertEquals("李老师", texts(tap.get().findViewById(R.id.title_bar)).trim());
 		assertEquals(View.GONE, badge(1));
 		tap.pause().stop();
 
@@ -147,23 +155,32 @@ public class ChatTest extends AppTestBase {
 	}
 
 	@Test
-	public void extendMenuSendsPicturesAndShowsHomeworkToast() {
+	public void extendMenuSendsPicturesAndShowsHomeworkToast() throws Exception {
 		ChatWidthTeacherActivity chat = chatWithTeacher();
 		GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
 		assertEquals(View.GONE, menu.getVisibility());
 		chat.findViewById(R.id.btn_more).performClick();
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertEquals(6, menu.getAdapter().getCount());
+		int before = JSON.parseObject(history()).getJSONArray("messages").size();
 		for (int i = 0; i < 2; i++) {
 			menu.performItemClick(null, i, i);
 			Intent pick = shadowOf(chat).getNextStartedActivity();
 			assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 			assertEquals("image/*", pick.getType());
-			String uri = "content://media/external/images/media/" + System.nanoTime();
-			shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
-			waitFor(() -> history().contains(uri));
+			File picture = new File(chat.getCacheDir(), "picked" + i);
+			byte[] bytes = ("picture " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+			Files.write(picture.toPath(), bytes);
+			shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+			int index = before + i;
+			waitFor(() -> JSON.parseObject(history()).getJSONArray("messages").size() > index);
+			// The teacher gets the picture as a URL into the chat server, not as the phone's file.
+			String url = JSON.parseObject(history()).getJSONArray("messages").getJSONObject(index).getString("body");
+			assertTrue(url, url.startsWith("http://"));
+			try (InputStream in = new URL(url).openStream()) {
+				assertArrayEquals(bytes, in.readAllBytes());
+			}
 		}
-		assertTrue(history().contains("IMAGE"));
 		menu.performItemClick(null, 2, 2);
 		assertEquals("发送作业", ShadowToast.getTextOfLatestToast());
 		int toasts = ShadowToast.shownToastCount();

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
+import com.PelvoDex.SchoolParents.adapter.KuaiXunAdapter;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
 
 public class HomeTest extends AppTestBase {
@@ -32,6 +33,14 @@ public class HomeTest extends AppTestBase {
 		ListView lv = (ListView) home.findViewById(R.id.lv_kuaixun);
 		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_msg_num).getVisibility());
 		assertEquals(View.GONE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_msg_num).getVisibility());
+
+		// After a restart only the new message counts: the first one is not delivered again.
+		RuntimeEnvironment.getApplication().onCreate();
+		LoginTest.loginToHome(ONE_SCHOOL);
+		call("im.chat.example", "/chat/send", "from", "13900000008_1", "to", ONE_SCHOOL + "_1", "chatType", "Chat",
+				"type", "TXT", "body", "明天停课", "attrs", "{\"customerId\":\"1\",\"schoolId\":12,\"studentId\":\"3054\"}");
+		waitFor(() -> "3054".equals(LoginManage.getEaseStudentId()));
+		assertEquals(1, ((KuaiXunAdapter) lv.getAdapter()).getMsgNum());
 	}
 
 	@Test
