@@ -347,7 +347,6 @@ public class SchoolServer {
 			return code("0", "点赞成功");
 		}
 		case "/mobileNotice/saveOrUpdateTeacherComments": {
-			table("assessments").removeAll(find("assessments", "teacherId", must(p, "teacherId"), "studentContactId", must(p, "studentContactId")));
 			add("assessments", "teacherId", must(p, "teacherId"), "studentContactId", must(p, "studentContactId"), "opinionType", p.get("opinionType"),
 					"isAnonymity", p.get("isAnonymity"), "content", p.get("content"), "schoolId", p.get("schoolId"), "customerId", cid);
 			return code("0", "评价成功");
@@ -380,15 +379,24 @@ public class SchoolServer {
 		}
 		case "/chat/send": {
 			long id = ++nextId, time = System.currentTimeMillis();
-			String attrs = p.get("attrs");
+			String attrs = p.get("attrs"), body = p.get("body");
+			if (p.get("picture") != null) {
+				// a picture comes with its message (base64) and is sent on as its URL
+				images.put("chat" + id, Base64.getDecoder().decode(p.get("picture")));
+				body = IMG + "chat" + id + ".png";
+			}
 			add("messages", "id", id, "msgId", String.valueOf(id), "from", p.get("from"), "to", p.get("to"), "chatType", p.get("chatType"),
-					"type", p.get("type"), "body", p.get("body"), "attrs", attrs == null || attrs.isEmpty() ? new JSONObject() : JSON.parseObject(attrs), "time", time);
+					"type", p.get("type"), "body", body, "attrs", attrs == null || attrs.isEmpty() ? new JSONObject() : JSON.parseObject(attrs), "time", time);
 			return map("code", 0, "msgId", String.valueOf(id), "time", time);
 		}
 		case "/chat/poll": {
+			// each message reaches its receiver once
 			JSONArray r = new JSONArray();
 			for (JSONObject m : find("messages", "to", must(p, "username")))
-				if (m.getLongValue("id") > num(p, "after", 0)) r.add(message(m));
+				if (!m.getBooleanValue("_delivered")) {
+					m.put("_delivered", true);
+					r.add(message(m));
+				}
 			return map("code", 0, "messages", r);
 		}
 		case "/chat/history": {
@@ -410,13 +418,13 @@ public class SchoolServer {
 		}
 		case "/push/send": {
 			long id = ++nextId;
-			add("pushes", "id", id, "alias", p.get("alias"), "message", p.get("message"), "extras", p.get("extras"));
+			add("pushes", "id", id, "alias", p.get("alias"), "message", p.get("message"));
 			return map("code", 0, "id", id);
 		}
 		case "/push/poll": {
 			JSONArray r = new JSONArray();
 			for (JSONObject m : find("pushes", "alias", must(p, "alias")))
-				if (m.getLongValue("id") > num(p, "after", 0)) r.add(map("id", m.get("id"), "message", m.get("message"), "extras", m.get("extras")));
+				if (m.getLongValue("id") > num(p, "after", 0)) r.add(map("id", m.get("id"), "message", m.get("message")));
 			return map("code", 0, "messages", r);
 		}
 		}
@@ -426,6 +434,7 @@ public class SchoolServer {
 	static JSONObject message(JSONObject m) {
 		JSONObject r = new JSONObject(new java.util.LinkedHashMap<>(m));
 		r.remove("id");
+		r.remove("_delivered");
 		return r;
 	}
 
@@ -615,12 +624,15 @@ public class SchoolServer {
 			add("likes", key);
 			return code("0", "点赞成功");
 		}
+		case "18": {
+			// teachers of the campus as chat contacts (InterconnectionFragment)
+			JSONArray r = new JSONArray();
+			for (JSONObject t : find("teachers", "_schoolId", must(p, "schoolId")))
+				r.add(map("loginName", t.get("loginName"), "personName", t.get("personName"), "photos", out(t.get("photos")), "sex", t.get("sex")));
+			return ok(r);
 		}
-		// teachers of the campus as chat contacts (WWWURL's "get teachers / receivers"; its type value is unknown)
-		JSONArray r = new JSONArray();
-		for (JSONObject t : find("teachers", "_schoolId", must(p, "schoolId")))
-			r.add(map("loginName", t.get("loginName"), "personName", t.get("personName"), "photos", out(t.get("photos")), "sex", t.get("sex")));
-		return ok(r);
+		}
+		return map("code", "1", "description", "unknown type " + type, "content", new JSONArray());
 	}
 
 	// ---------------------------------------------------------------- /studentInfo/queryStudentInfo
