@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
-import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.bean.SchoolHonourBean;
 import com.PelvoDex.SchoolParents.bean.SchoolNewsBean;
 import com.PelvoDex.SchoolParents.bean.TeacherInfoBean;
+import com.PelvoDex.SchoolParents.schoolmode.Hub;
 import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.schoolmode.TeacherInfoDetailActivity;
 import com.PelvoDex.SchoolParents.schoolmode.familytoschool.PicturesBrowseActivity4;

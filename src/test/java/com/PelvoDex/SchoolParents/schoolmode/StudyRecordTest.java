@@ -21,7 +21,6 @@ import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
-
 public class StudyRecordTest extends AppTestBase {
 
 	static ListView list(Activity a, int rows) {

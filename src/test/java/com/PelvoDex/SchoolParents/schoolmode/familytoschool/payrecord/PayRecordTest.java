@@ -18,7 +18,7 @@ import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 public class PayRecordTest extends AppTestBase {
 
 	/** Texts of the rows when each row is drawn on a view another row had (as scrolling reuses them). */
-	public static String swapped(ListView lv) {
+	static String swapped(ListView lv) {
 		int n = lv.getAdapter().getCount();
 		View[] views = new View[n];
 		for (int i = 0; i < n; i++) {
