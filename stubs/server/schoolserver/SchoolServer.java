@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
@@ -25,6 +26,8 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -33,10 +36,13 @@ import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Answers every call by path (the Host header is ignored) and by the type parameter, GET and POST
- * alike, HTTP 200 with JSON (HTTP 500 only on paths a test sets failing). Data: seed.json beside this class, kept in memory; what the
+ * alike, on HTTP and, with the build's key store target/standin.p12, on HTTPS, HTTP 200 with JSON (HTTP 500 only on paths a test sets failing). Data: seed.json beside this class, kept in memory; what the
  * app posts is added to it. In the seed, keys starting with "_" stay on the server and a string
  * "@name" is the image http://img.school.example:80/img/name.png.
  */
@@ -50,6 +56,8 @@ public class SchoolServer {
 	static long nextId = 1000;
 	/** Paths answered with HTTP 500, for tests of the app's failure paths (set by /_fail?path=..&on=1|0). */
 	static final Set<String> failing = new HashSet<>();
+	/** Paths that carry a password: answered over HTTPS only (HTTP 403 over plain HTTP). */
+	static final Set<String> TLS_ONLY = new HashSet<>(List.of("/imUserManage/checkUserPreLogin", "/imUserManage/checkUserLogin", "/imUserManage/changePassword", "/mobile/createEasemobUser"));
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -68,17 +76,21 @@ public class SchoolServer {
 			failing.clear();
 			if (server != null) return;
 			final HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("school.server.host", "127.0.0.1"), port()), 50);
-			s.createContext("/", ex -> serve(ex));
-			s.setExecutor(Executors.newFixedThreadPool(4, r -> {
-				Thread t = new Thread(r, "school-server");
+			final HttpsServer tls = HttpsServer.create(new InetSocketAddress(System.getProperty("school.server.host", "127.0.0.1"), tlsPort()), 50);
+			tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+			for (HttpServer each : new HttpServer[] { s, tls }) {
+				each.createContext("/", ex -> serve(ex));
+				each.setExecutor(Executors.newFixedThreadPool(4, r -> {
+					Thread t = new Thread(r, "school-server");
+					t.setDaemon(true);
+					return t;
+				}));
+				// started from a daemon thread so that the dispatcher thread is a daemon too
+				Thread t = new Thread(() -> each.start());
 				t.setDaemon(true);
-				return t;
-			}));
-			// started from a daemon thread so that the dispatcher thread is a daemon too
-			Thread t = new Thread(() -> s.start());
-			t.setDaemon(true);
-			t.start();
-			t.join();
+				t.start();
+				t.join();
+			}
 			server = s;
 		} catch (BindException e) {
 			// another copy of this class (another sandbox) already serves the port
@@ -89,6 +101,24 @@ public class SchoolServer {
 
 	static int port() {
 		return Integer.getInteger("school.server.port", 80);
+	}
+
+	static int tlsPort() {
+		return Integer.getInteger("school.server.tlsport", 443);
+	}
+
+	/** The key store that the build makes with keytool (the test JVM trusts it as its trust store). */
+	static SSLContext tlsContext() throws Exception {
+		char[] pass = "standin".toCharArray();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(new File(System.getProperty("school.server.keystore", "target/standin.p12")).toPath())) {
+			ks.load(in, pass);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pass);
+		SSLContext c = SSLContext.getInstance("TLS");
+		c.init(kmf.getKeyManagers(), null, null);
+		return c;
 	}
 
 	static String readSeed() throws Exception {
@@ -127,6 +157,9 @@ public class SchoolServer {
 					if (path.startsWith("/img/")) {
 						out = image(path.substring(5).replaceAll("\\.png$", ""));
 						type = "image/png";
+					} else if (TLS_ONLY.contains(path) && !(ex instanceof HttpsExchange)) {
+						out = new byte[0];
+						status = 403;
 					} else if (failing.contains(path)) {
 						out = new byte[0];
 						status = 500;

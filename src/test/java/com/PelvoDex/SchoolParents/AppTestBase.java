@@ -154,7 +154,7 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Calls the server stand-in directly, as another client (a teacher, the push service) would. */
+	/** Calls the server stand-in directly, as another client (a teacher, the push service) would; the school API over HTTPS. */
 	public static String call(String host, String path, String... params) {
 		try {
 			StringBuilder q = new StringBuilder();
@@ -162,7 +162,7 @@ public abstract class AppTestBase {
 				q.append(i == 0 ? "" : "&").append(params[i]).append('=')
 						.append(URLEncoder.encode(params[i + 1], "UTF-8"));
 			}
-			HttpURLConnection c = (HttpURLConnection) new URL("http://" + host + ":80" + path + "?" + q)
+			HttpURLConnection c = (HttpURLConnection) new URL((host.equals("api.school.example") ? "https://" + host + ":443" : "http://" + host + ":80") + path + "?" + q)
 					.openConnection();
 			try (InputStream in = c.getInputStream()) {
 				return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -221,10 +221,10 @@ public class ChoseSchoolActivity extends FamilyBaseActivity implements
 			params.put("loginName", LoginManage.getUserName());
 			params.put("password", LoginManage.getPassword());
 
-			WodeRestClient.post("http://s.school-api.example:80/imUserManage/checkUserLogin", params,
+			WodeRestClient.post("https://s.school-api.example:443/imUserManage/checkUserLogin", params,
 					loginForDataHandler);
 			// 参数中含有密码，不写入日志
-			LL.i(TAG, "http://s.school-api.example:80/imUserManage/checkUserPreLogin");
+			LL.i(TAG, "https://s.school-api.example:443/imUserManage/checkUserPreLogin");
 		}
 	}
 	

@@ -192,9 +192,9 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 			RequestParams params = new RequestParams();
 			params.put("loginName", user);
 			params.put("password", passWord);
-			WodeRestClient.post("http://api.school.example:80/imUserManage/checkUserPreLogin", params,
+			WodeRestClient.post("https://api.school.example:443/imUserManage/checkUserPreLogin", params,
 					responseLogin);
-			LL.i(TAG, "http://api.school.example:80/imUserManage/checkUserPreLogin");
+			LL.i(TAG, "https://api.school.example:443/imUserManage/checkUserPreLogin");
 
 		}
 	}
@@ -416,9 +416,9 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 			params.put("customerId", LoginManage.getSelectedCustomerId());
 			params.put("loginName", LoginManage.getUserName());
 			params.put("password", LoginManage.getPassword());
-			WodeRestClient.post("http://api.school.example:80/imUserManage/checkUserLogin", params,
+			WodeRestClient.post("https://api.school.example:443/imUserManage/checkUserLogin", params,
 					loginForDataHandler);
-			LL.i(TAG, "http://api.school.example:80/imUserManage/checkUserLogin");
+			LL.i(TAG, "https://api.school.example:443/imUserManage/checkUserLogin");
 		}
 	}
 
@@ -432,7 +432,7 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 		params.put("customerId", LoginManage.getSelectedCustomerId());
 		params.put("loginName", user + "_" + LoginManage.getSelectAccount());
 		params.put("password", passWord);
-		WodeRestClient.post("http://api.school.example:80/mobile/createEasemobUser", params,
+		WodeRestClient.post("https://api.school.example:443/mobile/createEasemobUser", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -459,7 +459,7 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 								Toast.LENGTH_SHORT).show();
 					}
 				});
-		LL.i(TAG, "http://api.school.example:80/mobile/createEasemobUser");
+		LL.i(TAG, "https://api.school.example:443/mobile/createEasemobUser");
 
 	}
 

@@ -8,10 +8,10 @@ public class WWWURL implements IWWWURL{
 	/**
 	 * 预登陆的URL
 	 */
-	public static final String PRELOGINURL = "http://" + HOST + ":80"
+	public static final String PRELOGINURL = "https://" + HOST + ":443"
 			+ PROJECT + "/imUserManage/checkUserPreLogin";
 	//登陆
-	public static final String LOGIN_URL = "http://" + HOST + ":80" + PROJECT
+	public static final String LOGIN_URL = "https://" + HOST + ":443" + PROJECT
 			+ "/imUserManage/checkUserLogin";
 	public static final String LOGINURL_LOGINNAME = "loginName";
 	public static final String LOGINURL_PASSWORD = "password";
@@ -30,7 +30,7 @@ public class WWWURL implements IWWWURL{
 	public static final String PARAMTER_CHECK_MESS_URL_STUDENTID = "studentId";
 	
 	//修改密码
-	public static final String CHANGEPWD_URL = "http://" + HOST + ":80"
+	public static final String CHANGEPWD_URL = "https://" + HOST + ":443"
 			+ PROJECT + "/imUserManage/changePassword";
 	public static final String CHANGEPWD_NEWPASSWORD = "password";
 	public static final String CHANGEPWD_LOGINNAME = "loginMobile";

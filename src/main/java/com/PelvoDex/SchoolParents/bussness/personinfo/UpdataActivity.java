@@ -140,7 +140,7 @@ public class UpdataActivity extends FamilyBaseActivity implements
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				Uri uri = Uri
-						.parse("http://s.updates.example/appfiles/family.apk");
+						.parse("https://s.updates.example/appfiles/family.apk");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			}

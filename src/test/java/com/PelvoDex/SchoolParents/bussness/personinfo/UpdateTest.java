@@ -40,7 +40,8 @@ public class UpdateTest extends AppTestBase {
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Intent browser = waitForStarted(s);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertTrue(browser.getDataString().endsWith("family.apk"));
+		// the package is fetched over HTTPS
+		assertTrue(browser.getDataString().matches("https://.*family\\.apk"));
 
 		app.setLongVersionCode(1);
 		ShadowAlertDialog.reset();
