@@ -91,7 +91,7 @@ public class AreaMainFragment extends Fragment {
 			List<SchoolAreaBean.ContentEntity> temp = new ArrayList<SchoolAreaBean.ContentEntity>();
 			LL.i(TAG, response);
 			SchoolAreaBean bean = JsonUtils.parseSchoolAreaBean(response);
-			if (bean != null) {
+			if (bean != null && bean.getContent() != null) {
 				
 				temp.clear();// 从网络获取,先清空
 				temp = bean.getContent();
@@ -99,9 +99,9 @@ public class AreaMainFragment extends Fragment {
 					ToastUtils.showShort(getActivity(), R.string.no_more_data);
 				}
 				data.addAll(temp);
-				dialog.cancel();
 				adapter.notifyDataSetChanged();
 			}
+			dialog.cancel();
 			lv.setEnabled(true);
 		}
 
@@ -109,7 +109,9 @@ public class AreaMainFragment extends Fragment {
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
 			dialog.cancel();
-			ToastUtils.showShort(getActivity(), R.string.time_out);
+			if (isAdded()) {
+				ToastUtils.showShort(getActivity(), R.string.time_out);
+			}
 			lv.setEnabled(true);
 		}
 	};

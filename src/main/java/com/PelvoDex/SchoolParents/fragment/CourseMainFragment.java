@@ -88,6 +88,7 @@ public class CourseMainFragment extends Fragment {
 				});
 		lv = pullToRefreshListView.getRefreshableView();
 		data = new ArrayList<CourseListBean.ContentEntity>();
+		index = 1;
 		adapter = new MyAdapter();
 		lv.setDivider(null);
 		lv.setAdapter(adapter);
@@ -120,7 +121,7 @@ public class CourseMainFragment extends Fragment {
 			List<CourseListBean.ContentEntity> temp = new ArrayList<CourseListBean.ContentEntity>();
 			LL.i(TAG, response);
 			CourseListBean bean = JsonUtils.parseCourseListBean(response);
-			if (bean != null) {
+			if (bean != null && bean.getContent() != null) {
 				
 				temp.clear();// 从网络获取,先清空
 				temp = bean.getContent();
@@ -128,20 +129,23 @@ public class CourseMainFragment extends Fragment {
 					ToastUtils.showShort(getActivity(), R.string.no_more_data);
 				}
 				data.addAll(temp);
-				dialog.cancel();
-				pullToRefreshListView.onPullDownRefreshComplete();
-				pullToRefreshListView.onPullUpRefreshComplete();
-				pullToRefreshListView.setClickable(true);
 				adapter.notifyDataSetChanged();
 			}
+			dialog.cancel();
+			pullToRefreshListView.onPullDownRefreshComplete();
+			pullToRefreshListView.onPullUpRefreshComplete();
+			pullToRefreshListView.setClickable(true);
 			lv.setEnabled(true);
 		}
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
+			index--;// 下次加载失败的这一页
 			dialog.cancel();
-			ToastUtils.showShort(getActivity(), R.string.time_out);
+			if (isAdded()) {
+				ToastUtils.showShort(getActivity(), R.string.time_out);
+			}
 			pullToRefreshListView.onPullDownRefreshComplete();
 			pullToRefreshListView.onPullUpRefreshComplete();
 			lv.setEnabled(true);
@@ -209,7 +213,6 @@ public class CourseMainFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		index=1;
 	}
 
 

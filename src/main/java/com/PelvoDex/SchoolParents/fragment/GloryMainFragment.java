@@ -92,6 +92,8 @@ public class GloryMainFragment extends Fragment {
         // The list must exist before the adapter is set, because getCount reads it as soon as the
         // ListView asks.
         data = new ArrayList<SchoolHonourBean.ContentEntity>();
+        // A new view starts from page 0 again, with the loading dialog.
+        index = 0;
         adapter = new MyAdapter();
         lv.setAdapter(adapter);
 
@@ -109,8 +111,6 @@ public class GloryMainFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The pager rebuilds this page's view when the hub comes back, which then loads page 0.
-        index = 0;
     }
 
     /**
@@ -145,6 +145,8 @@ public class GloryMainFragment extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            // The next pull asks for the page that failed.
+            index--;
             dialog.cancel();
             ToastUtils.showShort(showActivity, R.string.time_out);
             refreshListView.onPullDownRefreshComplete();

@@ -142,7 +142,9 @@ public class InterconnectionFragment extends Fragment {
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-			ToastUtils.showShort(getActivity(), R.string.time_out);
+			if (isAdded()) {
+				ToastUtils.showShort(getActivity(), R.string.time_out);
+			}
 		}
 	};
 }

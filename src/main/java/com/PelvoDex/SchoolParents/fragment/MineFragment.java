@@ -161,7 +161,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         queryLessonDays(weekAdapter.getCurrentDate());
         // 查询当天的课程
         queryLessonOnOneDay(weekAdapter.getCurrentDate(), weekAdapter.getCurrentDate().get(Calendar.DAY_OF_MONTH));
-        markSeleceDayofWeek(weekAdapter.getCurrentDate().get(Calendar.DAY_OF_MONTH));
+        markSeleceDayofWeek(weekAdapter.getCurrentDate().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
     }
 
     private void updateTitleDateShow(BaseAdapter adapter) {
@@ -486,13 +486,18 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
                 LL.i(TAG, jsonstr);
                 OneDayHaveLessonsBean bean = JsonUtils.parseClassOneDayHaveLessonsBean(jsonstr);
                 OneDayHaveLessonsBean.ContentEntity contentEntity = bean.getContent();
-                List<OneDayHaveLessonsBean.ContentEntity.DataEntity> temp = contentEntity.getData();
-                initSourceDate(temp);
+                if (contentEntity != null && contentEntity.getData() != null) {
+                    List<OneDayHaveLessonsBean.ContentEntity.DataEntity> temp = contentEntity.getData();
+                    initSourceDate(temp);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getActivity(), getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
+                // A reply that arrives after the fragment left its activity has no resources to toast with.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
+                }
                 dialog.cancel();
             }
         });

@@ -123,6 +123,8 @@ public class NewsMainFragment extends Fragment {
 		lv = list_view.getRefreshableView();
 
 		data = new ArrayList<SchoolNewsBean.ContentEntity>();
+		// A new view starts from page 0 again.
+		index = 0;
 		adapter = new MyAdapter();
 		lv.setAdapter(adapter);
 		lv.setDivider(null);
@@ -200,6 +202,8 @@ public class NewsMainFragment extends Fragment {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
+			// The next pull asks for the page that failed.
+			index--;
 			dialog.cancel();
 			list_view.setClickable(true);
 			list_view.onPullDownRefreshComplete();
@@ -212,8 +216,6 @@ public class NewsMainFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The pager rebuilds this page's view when the hub comes back, which then loads page 0.
-		index = 0;
 	}
 
 	class MyAdapter extends BaseAdapter {

@@ -88,7 +88,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 			List<ContentEntity> temp = new ArrayList<ContentEntity>();
 			LL.i(TAG, str);
 			FamilySchoolShareBean bean = JsonUtils.parseFamilySchoolShareBean(str);
-			if (null != bean) {
+			if (null != bean && null != bean.getContent()) {
 
 				temp.clear();
 				temp = bean.getContent();
@@ -115,12 +115,16 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			// the next pull asks for the page that failed
+			index--;
 			refreshListView.onPullDownRefreshComplete();
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.setClickable(true);
 			dialog.cancel();
 			lv.setEnabled(true);
-			ToastUtils.showShort(getActivity(), R.string.time_out);
+			if (isAdded()) {
+				ToastUtils.showShort(getActivity(), R.string.time_out);
+			}
 		}
 
 	};
@@ -617,7 +621,9 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-			Toast.makeText(getActivity(), "评论失败", 0).show();
+			if (isAdded()) {
+				Toast.makeText(getActivity(), "评论失败", 0).show();
+			}
 		}
 
 		@Override

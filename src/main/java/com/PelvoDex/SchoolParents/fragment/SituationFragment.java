@@ -149,7 +149,7 @@ public class SituationFragment extends Fragment implements View.OnClickListener 
             String json = new String(responseBody);
             LL.i(TAG, json);
             StudentCourseBean bean = JsonUtils.parseStudentCourseBean(json);
-            if (bean != null) {
+            if (bean != null && bean.getContent() != null) {
 				List<StudentCourseBean.ContentEntity> temp = bean.getContent();
 				data.addAll(temp);
 				adapter.notifyDataSetChanged();
@@ -207,6 +207,9 @@ public class SituationFragment extends Fragment implements View.OnClickListener 
 			int examCount = bean.getCount();
 			String type = bean.getTYPE();
 			holder.tv_test_count.setText(examCount+"");
+			holder.progress.setText("");
+			holder.totalNum.setText("");
+			holder.teacherName.setText("");
 
 			if(!TextUtils.isEmpty(bean.getCourseName())){
 				holder.tv_course_name.setText(bean.getCourseName());

@@ -168,8 +168,11 @@ public class TeacherMainFragment extends Fragment {
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
                 byte[] responseBody, Throwable error) {
+			index--;
 			dialog.cancel();
-			ToastUtils.showLong(getActivity(), R.string.time_out);
+			if (isAdded()) {
+				ToastUtils.showLong(getActivity(), R.string.time_out);
+			}
 			pullToRefresh.onPullDownRefreshComplete();
 			pullToRefresh.onPullUpRefreshComplete();
 			lv.setEnabled(true);

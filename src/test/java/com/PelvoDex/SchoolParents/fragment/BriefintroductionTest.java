@@ -71,6 +71,8 @@ public class BriefintroductionTest extends AppTestBase {
 		waitFor(() -> list(again).getCount() == 5);
 		pullUp(again);
 		waitFor(() -> list(again).getCount() == 7);
+		// paused and resumed with its view kept, the page asks for the page after those it shows
+		hub.pause().resume();
 		pullUp(again);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(7, list(again).getCount());

@@ -18,11 +18,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
@@ -157,22 +159,54 @@ public class HubTabsTest extends AppTestBase {
 	}
 
 	@Test
-	public void failedRequestsCloseDialogsAndFooters() {
+	public void failedRequestsCloseDialogsAndFootersAndTheNextPullAsksAgain() {
 		ShowActivity hub = Hub.open();
+		View[] ptrs = new View[5];
 		failing(() -> {
 			View intro = tab(hub, R.id.rb_introduce, "briefintroductionFragment");
 			page(intro, 0);
-			View news = page(intro, 1).findViewById(R.id.list_view);
-			View course = page(intro, 2).findViewById(R.id.lv);
-			page(intro, 3);
-			View glory = page(intro, 4).findViewById(R.id.lv);
-			View share = tab(hub, R.id.rb_share, "shareFragment").findViewById(R.id.refreshListView);
-			for (View ptr : new View[] { share, news, course, glory }) {
+			ptrs[1] = page(intro, 1).findViewById(R.id.list_view);
+			ptrs[2] = page(intro, 2).findViewById(R.id.lv);
+			ptrs[3] = page(intro, 3).findViewById(R.id.pullToRefreshListView);
+			ptrs[4] = page(intro, 4).findViewById(R.id.lv);
+			ptrs[0] = tab(hub, R.id.rb_share, "shareFragment").findViewById(R.id.refreshListView);
+			for (View ptr : ptrs) {
 				pullUp(ptr);
 				assertTrue(footerLoading(ptr));
 				waitFor(() -> !footerLoading(ptr));
 				assertFalse(anyDialogShowing());
 			}
-		}, "/teachingSend/addSendInfo", "/teachingInfo/queryTeachingInfo", "/mobileNotice/getCourseBySchoolId");
+		}, "/teachingSend/addSendInfo", "/teachingInfo/queryTeachingInfo", "/mobileNotice/getCourseBySchoolId",
+				"/mobileNotice/getSchoolInfo", "/mobileNotice/getTeacherCourseInfo");
+		// share had its first page, the others failed from the first: the next pull asks for the failed page
+		int[] rows = { 7, 5, 3, 2, 2 };
+		for (int i = 0; i < ptrs.length; i++) {
+			ListView lv = (ListView) ((PullToRefreshBase<?>) ptrs[i]).getRefreshableView();
+			pullUp(ptrs[i]);
+			int n = rows[i];
+			waitFor(() -> lv.getAdapter().getCount() == n);
+		}
+	}
+
+	@Test
+	public void requestsFailingAfterTheHubClosedCloseTheirDialogs() {
+		ActivityController<ShowActivity> c = Hub.open(0);
+		ViewGroup indicator = (ViewGroup) tab(c.get(), R.id.rb_introduce, "briefintroductionFragment").findViewById(R.id.id_indicator);
+		View mine = tab(c.get(), R.id.rb_mine, "mineFragment");
+		View share = tab(c.get(), R.id.rb_share, "shareFragment").findViewById(R.id.refreshListView);
+		ListView lv = (ListView) ((PullToRefreshBase<?>) share).getRefreshableView();
+		lv.setSelection(lv.getCount() - 1);
+		waitFor(() -> !anyDialogShowing());
+		failing(() -> {
+			// campuses, courses and teachers load, a day is tapped, more posts are asked for; the hub closes
+			indicator.getChildAt(0).performClick();
+			indicator.getChildAt(3).performClick();
+			shadowOf((GridView) ((ViewFlipper) mine.findViewById(R.id.flipper)).getCurrentView()).performItemClick(3);
+			drag(share, 10, 0, -40);
+			assertTrue(footerLoading(share));
+			c.pause().stop().destroy();
+			waitFor(() -> !anyDialogShowing());
+		}, "/teachingSend/addSendInfo", "/mobileNotice/getSchoolInfo", "/mobileNotice/getCourseBySchoolId",
+				"/mobileNotice/getTeacherCourseInfo", "/studentInfo/queryStudentInfo");
 	}
 }
