@@ -49,7 +49,8 @@ public class ShowActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// init adds the five fragments anew, so the ones saved before a rotation are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_school_area);
 		initView();
 		// init calls whichId, which can write to title, so initView has to assign title before
