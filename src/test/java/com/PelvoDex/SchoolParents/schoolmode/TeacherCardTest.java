@@ -3,7 +3,7 @@ package com.PelvoDex.SchoolParents.schoolmode;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.page;
 import static com.PelvoDex.SchoolParents.fragment.HubTabsTest.tab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,7 +68,7 @@ public class TeacherCardTest extends AppTestBase {
 		}
 		((EditText) form.findViewById(R.id.add_content)).setText(bad ? "作业偏多" : "讲得清楚");
 		form.findViewById(R.id.not_anonymous).performClick();
-		assertTrue(form.isFinishing());
+		waitFor(() -> form.isFinishing());
 		shadowOf(card).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 	}
 
@@ -82,5 +82,22 @@ public class TeacherCardTest extends AppTestBase {
 		assess(card, false, false);
 		assertEquals(good + 1, number(card, R.id.tv_good_num));
 		assertEquals(bad + 1, number(card, R.id.tv_bad_num));
+	}
+
+	@Test
+	public void aFailedAssessStaysOnTheFormAndCountsNothing() {
+		TeacherInfoDetailActivity card = card();
+		int good = number(card, R.id.tv_good_num);
+		card.findViewById(R.id.teacher_assess).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(card).getNextStartedActivityForResult();
+		TeacherAssessActivity form = open(started.intent);
+		failing(() -> {
+			form.findViewById(R.id.not_anonymous).performClick();
+			waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		}, "/mobileNotice/saveOrUpdateTeacherComments");
+		assertFalse(form.isFinishing());
+		form.findViewById(R.id.title_img_left).performClick();
+		shadowOf(card).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertEquals(good, number(card, R.id.tv_good_num));
 	}
 }

@@ -164,7 +164,21 @@ public class TeacherAssessActivity extends FamilyBaseActivity implements View.On
             IsCheckSuccessBean isCheckSuccessBean = JsonUtils.parseCheckMessageBean(result);
             if (isCheckSuccessBean != null) {
                 if ("0".equals(isCheckSuccessBean.getCode())) {
+                    // The result is set only once the server has stored the comment. The caller
+                    // gets 10 with action "good" or 11 with action "no_good".
+                    if (optionType == 1) {
+                        Intent intent = new Intent(TeacherAssessActivity.this, TeacherInfoDetailActivity.class);
+                        intent.setAction("good");
+                        setResult(10, intent);
+                    } else if (optionType == 2) {
+                        Intent intent = new Intent(TeacherAssessActivity.this, TeacherInfoDetailActivity.class);
+                        intent.setAction("no_good");
+                        setResult(11, intent);
+                    }
+                    finish();
                 } else {
+                    ToastUtils.showShort(getApplication(), R.string.send_failed);
+                    btn_not_anonymous.setEnabled(true);
                 }
             }
 
@@ -172,9 +186,9 @@ public class TeacherAssessActivity extends FamilyBaseActivity implements View.On
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            // Only request failures show the send-failed toast. A reply with a code other than "0"
-            // still arrives through onSuccess.
+            // The form stays open with no result, so the user can send again or go back.
             ToastUtils.showShort(getApplication(), R.string.send_failed);
+            btn_not_anonymous.setEnabled(true);
         }
 
     };
@@ -197,20 +211,8 @@ public class TeacherAssessActivity extends FamilyBaseActivity implements View.On
                     //不匿名传1，
                     upLoadData(1);
                 }
-                // The result is set right after the request is queued, without waiting for the
-                // reply. The caller gets 10 with action "good" or 11 with action "no_good".
-                if (optionType == 1) {
-                    Intent intent = new Intent(this, TeacherInfoDetailActivity.class);
-                    intent.setAction("good");
-                    this.setResult(10, intent);
-                } else if (optionType == 2) {
-                    Intent intent = new Intent(this, TeacherInfoDetailActivity.class);
-                    intent.setAction("no_good");
-                    this.setResult(11, intent);
-                }
-
-                // finish runs while the upload may still be pending.
-                finish();
+                // The reply sets the result and finishes; until then the comment is not sent twice.
+                btn_not_anonymous.setEnabled(false);
                 break;
 
         }
