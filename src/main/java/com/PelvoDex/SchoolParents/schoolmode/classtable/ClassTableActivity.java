@@ -25,8 +25,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.PelvoDex.SchoolParents.R;
-import com.PelvoDex.SchoolParents.bean.LessonDetailBean;
-import com.PelvoDex.SchoolParents.bean.LessonDetailItemBean;
+import com.PelvoDex.SchoolParents.bean.OneDayHaveLessonsBean;
 import com.PelvoDex.SchoolParents.bean.OneMonthHaveLessonsDay;
 import com.PelvoDex.SchoolParents.engine.AccountManage;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
@@ -90,7 +89,9 @@ public class ClassTableActivity extends FragmentActivity implements
 
 	private ListView lv;
 	private ClassTableAdapter soureAdapter;
-	private ArrayList<LessonDetailItemBean> source;
+	private ArrayList<OneDayHaveLessonsBean.ContentEntity.DataEntity> source;
+	/** Weeks between the week shown and this week. */
+	private int weekOffset;
 
 	/**
 	 * Set by addGridView as a seventh of the screen width. initWeekCalendar also uses it as the
@@ -131,7 +132,7 @@ public class ClassTableActivity extends FragmentActivity implements
 		// The background comes from the resource id stored in preferences under
 		// "backgroundResourceId".
 		bgLayout.setBackgroundResource(pre.fetchInt("backgroundResourceId"));
-		source = new ArrayList<LessonDetailItemBean>();
+		source = new ArrayList<OneDayHaveLessonsBean.ContentEntity.DataEntity>();
 		initWeekCalendar();
 	}
 
@@ -162,12 +163,12 @@ public class ClassTableActivity extends FragmentActivity implements
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String jsonstr = new String(responseBody);
 			LL.i(TAG, jsonstr);
-			LessonDetailBean bean = JsonUtils
-					.parseLessonDetailBean(jsonstr);
+			OneDayHaveLessonsBean bean = JsonUtils
+					.parseClassOneDayHaveLessonsBean(jsonstr);
 			if (bean != null) {
 				initSourceDate(bean);
 			} else {
-				String msg = bean.getDate();
+				String msg = getResources().getString(R.string.no_data);
 				Toast.makeText(ClassTableActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -182,24 +183,26 @@ public class ClassTableActivity extends FragmentActivity implements
 	 * Refills the same source list instance with the day's lessons, dropping the previous day's
 	 * entries.
 	 */
-	private void initSourceDate(LessonDetailBean bean) {
+	private void initSourceDate(OneDayHaveLessonsBean bean) {
 		source.clear();
-		List<LessonDetailItemBean> lessons = bean
-				.getLessonS();
+		List<OneDayHaveLessonsBean.ContentEntity.DataEntity> lessons = bean
+				.getContent().getData();
 		int size = lessons.size();
 		for (int i = 0; i < size; i++) {
-			LessonDetailItemBean temp = lessons.get(i);
+			OneDayHaveLessonsBean.ContentEntity.DataEntity temp = lessons.get(i);
 			source.add(temp);
 		}
 		if (soureAdapter != null) {
 			soureAdapter.notifyDataSetChanged();
 		} else {
+			soureAdapter = new ClassTableAdapter(this, source);
 			lv.setAdapter(soureAdapter);
 		}
 	}
 
 	public void initWeekCalendar() {
 		showWhich = SHOW_WEEK;
+		weekOffset = 0;
 
 		flipper.removeAllViews();
 		weekAdapter = new WeekCalendarAdapter(this);
@@ -215,15 +218,15 @@ public class ClassTableActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Asks which days of the shown month have lessons. Calendar.MONTH is zero-based, so March is
-	 * sent as 2 here, while queryLessonOnOneDay adds 1.
+	 * Asks which days of the shown month have lessons. Calendar.MONTH is zero-based, so 1 is added
+	 * and March is sent as 3, as in queryLessonOnOneDay.
 	 */
 	private void queryLessonDays(Calendar calendar) {
 		RequestParams params = new RequestParams();
 		params.put("customerId", LoginManage.getSelectedCustomerId());
 		params.put("studentId", LoginManage.getSelectedStudentId());
 		params.put("type", 3); // 查询一个月有课的天数
-		params.put("month", calendar.get(Calendar.MONTH));
+		params.put("month", calendar.get(Calendar.MONTH) + 1);
 		params.put("year", calendar.get(Calendar.YEAR));
 		LL.i(TAG, "http://school.example:80/studentInfo/queryStudentInfo?" + params.toString());
 
@@ -377,6 +380,7 @@ public class ClassTableActivity extends FragmentActivity implements
 		addGridView();
 		gridView.setAdapter(weekAdapter);
 		weekAdapter.showNextWeek();
+		weekOffset++;
 		updateTitleDateShow(weekAdapter);
 		flipper.addView(gridView);
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,
@@ -392,6 +396,7 @@ public class ClassTableActivity extends FragmentActivity implements
 		addGridView();
 		gridView.setAdapter(weekAdapter);
 		weekAdapter.showPreviousWeek();
+		weekOffset--;
 		updateTitleDateShow(weekAdapter);
 		flipper.addView(gridView);
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,
@@ -464,7 +469,10 @@ public class ClassTableActivity extends FragmentActivity implements
 				markSeleceDayofWeek(position);
 				int days = (Integer) weekAdapter.getItem(position);
 				LL.d(TAG, "weekAdapter_days======>>>>" + days);
-				queryLessonOnOneDay(weekAdapter.getCurrentDate(), days);
+				// The cell's own date: a week can begin or end in the adjacent month (or year).
+				Calendar day = Calendar.getInstance();
+				day.add(Calendar.DAY_OF_MONTH, weekOffset * 7 + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+				queryLessonOnOneDay(day, days);
 			}
 		}
 	}
