@@ -1,5 +1,7 @@
 package com.PelvoDex.SchoolParents.schoolmode;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -19,6 +22,7 @@ import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
 import com.PelvoDex.SchoolParents.schoolmode.classtable.ClassTableActivity;
+import com.PelvoDex.SchoolParents.schoolmode.classtable.WeekCalendarAdapter;
 import com.PelvoDex.SchoolParents.utils.SchoolShare;
 import com.alibaba.fastjson.JSON;
 
@@ -80,5 +84,25 @@ public class ClassTableTest extends AppTestBase {
 			table.findViewById(R.id.next_ico).performClick();
 		}
 		assertTrue(crossed);
+	}
+
+	/** The week strip made on Thursday 30 January 2025, whose week ends on 1 February. */
+	@Test
+	public void aWeekRunningIntoTheNextMonthStepsToTheRightWeeks() throws Exception {
+		WeekCalendarAdapter week = new WeekCalendarAdapter(RuntimeEnvironment.getApplication());
+		for (String today : new String[] { "curYear=2025", "curMonth=0", "curDay=30" }) {
+			Field f = WeekCalendarAdapter.class.getDeclaredField(today.split("=")[0]);
+			f.setAccessible(true);
+			f.setInt(week, Integer.parseInt(today.split("=")[1]));
+		}
+		week.setCurrentData(2025, Calendar.JANUARY, 30);
+		week.initFlateWeek();
+		assertArrayEquals(new int[] { 26, 27, 28, 29, 30, 31, 1 }, week.week);
+		week.showPreviousWeek();
+		assertEquals(Calendar.JANUARY, week.getCurrentDate().get(Calendar.MONTH));
+		for (int i = 0; i < 5; i++) {
+			week.showNextWeek();
+		}
+		assertArrayEquals(new int[] { 23, 24, 25, 26, 27, 28, 1 }, week.week);
 	}
 }

@@ -47,6 +47,11 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	private MonthCalendar c = new MonthCalendar();
 	private boolean isFirstLoad = true;
 	private int curMonth;
+	/**
+	 * True while the week initWeek built runs into the next month: calendar still holds today's
+	 * month there, and the first page change moves it on before stepping.
+	 */
+	private boolean endsInNextMonth;
 
 	private List<Integer> haveLesson = new ArrayList<Integer>();
 	private List<Integer> stopLesson = new ArrayList<Integer>();
@@ -168,6 +173,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 			}
 			week[i] = otemp;
 		}
+		endsInNextMonth = week[week.length - 1] < today;
 	}
 
 	private int getDaysOfTheMonth() {
@@ -196,6 +202,10 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 * the next month its own length applies.
 	 */
 	public void showNextWeek() {
+		if (endsInNextMonth) {
+			endsInNextMonth = false;
+			updateCalendar(NEXT_MONTH);
+		}
 		int begin = week[6];
 		for (int i = 0; i < week.length; i++) {
 			int days = getDaysOfTheMonth();
@@ -213,6 +223,10 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 * The previous month's length is read once, before stepping back.
 	 */
 	public void showPreviousWeek() {
+		if (endsInNextMonth) {
+			endsInNextMonth = false;
+			updateCalendar(NEXT_MONTH);
+		}
 		int begin = week[0];
 		int oldweek[] = new int[AWEEKDAYS];
 		int previousDays = c.getDaysOfMonth(c.isLeapYear(calendar.get(Calendar.YEAR)),
