@@ -105,8 +105,9 @@ public class MonthCalendarAdapter extends BaseAdapter {
 		}
 
 		if (dayNumber[position] != EMPTY_DATE) {
-			if (curYear == calendar.get(Calendar.YEAR) && curMonth == calendar.get(Calendar.MONTH)
-					&& dayNumber[position] == curday) {
+			boolean isToday = curYear == calendar.get(Calendar.YEAR) && curMonth == calendar.get(Calendar.MONTH)
+					&& dayNumber[position] == curday;
+			if (isToday) {
 				holder.tv.setTextColor(context.getResources().getColor(R.color.light_green));
 				// Today is selected automatically only the first time its cell is bound, so a
 				// later tap on another day is not overridden.
@@ -120,7 +121,8 @@ public class MonthCalendarAdapter extends BaseAdapter {
 				holder.tv.setTextColor(context.getResources().getColor(R.color.white));
 			} else {
 				holder.tv.setBackgroundResource(R.color.transparent);
-				holder.tv.setTextColor(context.getResources().getColor(R.color.deafault_black));
+				// Today keeps its green while another day is selected.
+				holder.tv.setTextColor(context.getResources().getColor(isToday ? R.color.light_green : R.color.deafault_black));
 			}
 		}
 

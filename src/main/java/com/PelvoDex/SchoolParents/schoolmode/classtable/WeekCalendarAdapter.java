@@ -105,7 +105,8 @@ public class WeekCalendarAdapter extends BaseAdapter {
 		int t = week[position];
 		int m = calendar.get(Calendar.MONTH);
 		int y = calendar.get(Calendar.YEAR);
-		if (t == curDay && m == curMonth && y == curYear) {
+		boolean isToday = t == curDay && m == curMonth && y == curYear;
+		if (isToday) {
 			holder.tv.setTextColor(context.getResources().getColor(R.color.light_green));
 			// Today's cell selects itself only on the first draw, so later user selections are not
 			// overwritten on redraw.
@@ -115,13 +116,14 @@ public class WeekCalendarAdapter extends BaseAdapter {
 			}
 		}
 
-		// Applied after today's green, so the selected colours win over it.
+		// Applied after today's green, so the selected colours win over it; an unselected today
+		// keeps its green.
 		if (selected == position) {
 			holder.tv.setBackgroundResource(R.drawable.blue_dot);
 			holder.tv.setTextColor(context.getResources().getColor(R.color.white));
 		} else {
 			holder.tv.setBackgroundResource(R.color.transparent);
-			holder.tv.setTextColor(context.getResources().getColor(R.color.deafault_black));
+			holder.tv.setTextColor(context.getResources().getColor(isToday ? R.color.light_green : R.color.deafault_black));
 		}
 
 		int t1;
