@@ -363,8 +363,8 @@ public class CommentDetailActivity extends FamilyBaseActivity implements
 			List<CommentsBean.ContentBean> temp = new ArrayList<CommentsBean.ContentBean>();
 			CommentsBean commentsBean = JsonUtils
 					.parseCommentsBean(string);
-			// When parsing yields null, nothing else happens: the refresh indicators and the
-			// clickable state stay as they were.
+			// When parsing yields null, only the refresh indicators complete and the list is made
+			// clickable again.
 			if (commentsBean != null) {
 				temp.clear();
 				temp = commentsBean.getContent();
@@ -375,14 +375,14 @@ public class CommentDetailActivity extends FamilyBaseActivity implements
 							R.string.no_more_data);
 					refreshListView.setHasMoreData(false);
 				}
-				refreshListView.setClickable(true);
-				refreshListView.onPullDownRefreshComplete();
-				refreshListView.onPullUpRefreshComplete();
 				// Pages are appended and never replace earlier ones. After three loads of 5, the
 				// list holds up to 15 items.
 				data.addAll(temp);
 				adapter.notifyDataSetChanged();
 			}
+			refreshListView.setClickable(true);
+			refreshListView.onPullDownRefreshComplete();
+			refreshListView.onPullUpRefreshComplete();
 		}
 
 		@Override

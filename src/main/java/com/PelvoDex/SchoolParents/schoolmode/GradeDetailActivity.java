@@ -177,12 +177,12 @@ public class GradeDetailActivity extends FamilyBaseActivity implements
 					ToastUtils.showShort(getApplication(), R.string.no_more_data);
 					 refreshListView.setHasMoreData(false);
 				}
-				refreshListView.onPullDownRefreshComplete();
-				refreshListView.onPullUpRefreshComplete();
-				refreshListView.setClickable(true);
 				data.addAll(temp);
 				adapter.notifyDataSetChanged();
 			}
+			refreshListView.onPullDownRefreshComplete();
+			refreshListView.onPullUpRefreshComplete();
+			refreshListView.setClickable(true);
 			LL.i(TAG, json);
 		}
 

@@ -204,12 +204,12 @@ public class HomeworkDetailActivity extends FamilyBaseActivity implements View.O
                     ToastUtils.showShort(getApplication(), R.string.no_more_data);
                     refreshListView.setHasMoreData(false);
                 }
-                refreshListView.setClickable(true);
-                refreshListView.onPullDownRefreshComplete();
-                refreshListView.onPullUpRefreshComplete();
                 data.addAll(temp);
                 adapter.notifyDataSetChanged();
             }
+            refreshListView.setClickable(true);
+            refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
         }
 
         @Override
