@@ -45,10 +45,12 @@ public class TeacherCardTest extends AppTestBase {
 	}
 
 	@Test
-	public void likeOnceThenSaysAlreadyLiked() {
+	public void likeOnceThenSaysAlreadyLiked() throws Exception {
 		TeacherInfoDetailActivity card = card();
 		card.findViewById(R.id.imageView1).performClick();
 		waitFor(() -> server().getIntValue("isLike") == 1);
+		// the card learns of the like from the reply, which can come after the server stored it
+		waitForAnswers();
 		assertEquals(server().getIntValue("goodNum"), number(card, R.id.teacher_good_num));
 		ShadowToast.reset();
 		card.findViewById(R.id.imageView1).performClick();
