@@ -47,6 +47,11 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	private MonthCalendar c = new MonthCalendar();
 	private boolean isFirstLoad = true;
 	private int curMonth;
+	/**
+	 * True while the week initWeek built runs into the next month: calendar still holds today's
+	 * month there, and the first page change moves it on before stepping.
+	 */
+	private boolean endsInNextMonth;
 
 	private List<Integer> haveLesson = new ArrayList<Integer>();
 	private List<Integer> stopLesson = new ArrayList<Integer>();
@@ -100,7 +105,8 @@ public class WeekCalendarAdapter extends BaseAdapter {
 		int t = week[position];
 		int m = calendar.get(Calendar.MONTH);
 		int y = calendar.get(Calendar.YEAR);
-		if (t == curDay && m == curMonth && y == curYear) {
+		boolean isToday = t == curDay && m == curMonth && y == curYear;
+		if (isToday) {
 			holder.tv.setTextColor(context.getResources().getColor(R.color.light_green));
 			// Today's cell selects itself only on the first draw, so later user selections are not
 			// overwritten on redraw.
@@ -110,13 +116,14 @@ public class WeekCalendarAdapter extends BaseAdapter {
 			}
 		}
 
-		// Applied after today's green, so the selected colours win over it.
+		// Applied after today's green, so the selected colours win over it; an unselected today
+		// keeps its green.
 		if (selected == position) {
 			holder.tv.setBackgroundResource(R.drawable.blue_dot);
 			holder.tv.setTextColor(context.getResources().getColor(R.color.white));
 		} else {
 			holder.tv.setBackgroundResource(R.color.transparent);
-			holder.tv.setTextColor(context.getResources().getColor(R.color.deafault_black));
+			holder.tv.setTextColor(context.getResources().getColor(isToday ? R.color.light_green : R.color.deafault_black));
 		}
 
 		int t1;
@@ -168,6 +175,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 			}
 			week[i] = otemp;
 		}
+		endsInNextMonth = week[week.length - 1] < today;
 	}
 
 	private int getDaysOfTheMonth() {
@@ -196,6 +204,10 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 * the next month its own length applies.
 	 */
 	public void showNextWeek() {
+		if (endsInNextMonth) {
+			endsInNextMonth = false;
+			updateCalendar(NEXT_MONTH);
+		}
 		int begin = week[6];
 		for (int i = 0; i < week.length; i++) {
 			int days = getDaysOfTheMonth();
@@ -213,6 +225,10 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 * The previous month's length is read once, before stepping back.
 	 */
 	public void showPreviousWeek() {
+		if (endsInNextMonth) {
+			endsInNextMonth = false;
+			updateCalendar(NEXT_MONTH);
+		}
 		int begin = week[0];
 		int oldweek[] = new int[AWEEKDAYS];
 		int previousDays = c.getDaysOfMonth(c.isLeapYear(calendar.get(Calendar.YEAR)),
