@@ -131,7 +131,7 @@ public class ActivitySchoolNotify extends FamilyBaseActivity implements View.OnC
 			dialog.show();
 		}
 
-		// Disabled until onSuccess re-enables it, so a second pull cannot start another request
+		// Disabled until the reply re-enables it, so a second pull cannot start another request
 		// meanwhile.
 		lv_pull_to_refresh.setEnabled(false);
 
@@ -192,6 +192,10 @@ public class ActivitySchoolNotify extends FamilyBaseActivity implements View.OnC
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			dialog.cancel();
 			ToastUtils.showShort(getApplicationContext(), R.string.time_out);
+			lv_pull_to_refresh.onPullDownRefreshComplete();
+			lv_pull_to_refresh.setEnabled(true);
+			// the page that failed is asked again by the next pull
+			pageIndex--;
 		}
 	};
 

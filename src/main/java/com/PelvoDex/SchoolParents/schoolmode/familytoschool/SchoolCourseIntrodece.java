@@ -47,8 +47,8 @@ public class SchoolCourseIntrodece extends FamilyBaseActivity implements View.On
 	private ListView lv;
 	private MyAdapter adapter;
 	/**
-	 * Starts at 1. It is incremented before each pull-up load, so it always names the page being
-	 * requested.
+	 * Starts at 1. It is incremented before each pull-up load and stepped back when a load fails,
+	 * so the next pull asks the failed page again.
 	 */
 	private int pageIndex = 1;
 	private List<CourseExampleBean.ContentEntity>data ;
@@ -160,6 +160,8 @@ public class SchoolCourseIntrodece extends FamilyBaseActivity implements View.On
 				}
 				refresh.onPullDownRefreshComplete();
 				refresh.onPullUpRefreshComplete();
+			} else {
+				onFailure(statusCode, headers, responseBody, null);
 			}
 			// Re-enabled whether or not the response parsed into a bean.
 			lv.setEnabled(true);
@@ -169,6 +171,10 @@ public class SchoolCourseIntrodece extends FamilyBaseActivity implements View.On
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			lv.setEnabled(true);
 			ToastUtils.showShort(getApplication(), R.string.time_out);
+			refresh.onPullDownRefreshComplete();
+			refresh.onPullUpRefreshComplete();
+			// the page that failed is asked again by the next pull
+			pageIndex--;
 		}
 	};
 
@@ -249,6 +255,9 @@ public class SchoolCourseIntrodece extends FamilyBaseActivity implements View.On
 			}else if (model == 2)
 			{
 				holder.tv_title.setCompoundDrawables(null,null,classIcon,null);
+			}else
+			{
+				holder.tv_title.setCompoundDrawables(null,null,null,null);
 			}
 
 			// A new random background is picked on every bind, so a row can change colour when it

@@ -155,6 +155,8 @@ public class SchoolInviteActivity extends FamilyBaseActivity implements
 				refresh.setClickable(true);
 				schoolInviteAdapter.notifyDataSetChanged();
 				lv.setEnabled(true);
+			} else {
+				onFailure(statusCode, headers, responseBody, null);
 			}
 		}
 

@@ -156,6 +156,8 @@ public class SchoolNewsActivity extends FamilyBaseActivity implements View.OnCli
 				}
 				pull.onPullDownRefreshComplete();
 				pull.onPullUpRefreshComplete();
+			} else {
+				onFailure(statusCode, headers, responseBody, null);
 			}
 			lv.setEnabled(true);
 
@@ -167,6 +169,10 @@ public class SchoolNewsActivity extends FamilyBaseActivity implements View.OnCli
 			dialog.cancel();
 			lv.setEnabled(true);
 			ToastUtils.showShort(getApplication(), R.string.time_out);
+			pull.onPullDownRefreshComplete();
+			pull.onPullUpRefreshComplete();
+			// the page that failed is asked again by the next pull
+			pageIndex -= 1;
 		}
 	};
 

@@ -53,8 +53,6 @@ import com.squareup.picasso.Picasso;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.Header;
 
@@ -219,6 +217,8 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 					lv.setEnabled(true);
 				}
 
+			} else {
+				onFailure(statusCode, headers, responseBody, null);
 			}
 
 		}
@@ -232,6 +232,8 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			refreshListView.setClickable(true);
 			lv.setEnabled(true);
 			ToastUtils.showShort(getBaseContext(), R.string.time_out);
+			// the page that failed is asked again by the next pull
+			index--;
 		}
 
 	};
@@ -543,8 +545,8 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 					window.setBackgroundDrawableResource(android.R.color.transparent);
 					alertDialog.show();
 
-					Timer timer = new Timer();
-					timer.schedule(new TimerTask() {
+					// focus and keyboard are view calls, so they run on the UI thread
+					content_EditText.postDelayed(new Runnable() {
 						public void run() {
 							content_EditText.setFocusable(true);
 							content_EditText.setFocusableInTouchMode(true);

@@ -132,6 +132,10 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 			String json = new String(arg2);
 			LL.i(TAG, json);
 			TeacherParise bean=JsonUtils.parseTeacherParise(json);
+			if(bean==null){
+				onFailure(arg0, arg1, arg2, null);
+				return;
+			}
 			temp.clear();
 			temp=bean.getContent();
 			if(temp.size()!=0){
@@ -157,6 +161,8 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 					Toast.LENGTH_SHORT).show();
 			refresh.onPullUpRefreshComplete();
 			lv.setEnabled(true);
+			// the page that failed is asked again by the next pull
+			PAGEINDEX--;
 		}
 
 	};

@@ -1,6 +1,7 @@
 package com.PelvoDex.SchoolParents.schoolmode.familytoschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,6 +15,7 @@ import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
+import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 public class CourseTest extends AppTestBase {
@@ -44,5 +46,26 @@ public class CourseTest extends AppTestBase {
 		assertEquals("李老师\n王老师\n", rowTexts(teachers));
 		String periods = rowTexts((ListView) two.findViewById(R.id.shool_course));
 		assertTrue(periods, periods.contains("初二数学A班") && periods.contains("初二数学B班"));
+	}
+
+	@Test
+	public void coursePagesThatFailAreAskedAgain() {
+		ShowActivity hub = Hub.open();
+		SchoolCourseIntrodece[] courses = new SchoolCourseIntrodece[1];
+		failing(() -> {
+			courses[0] = Hub.menu(hub, 5);
+			PullToRefreshListView refresh = (PullToRefreshListView) courses[0].findViewById(R.id.lv_introdece);
+			waitFor(() -> refresh.getRefreshableView().isEnabled());
+			HubTabsTest.pullUp(refresh);
+			waitFor(() -> !HubTabsTest.footerLoading(refresh));
+		}, "/mobileNotice/getCourseRecommendation");
+		PullToRefreshListView refresh = (PullToRefreshListView) courses[0].findViewById(R.id.lv_introdece);
+		HubTabsTest.pullUp(refresh);
+		waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() == 3);
+
+		// a reply that parses to no courses ends the pull too
+		HubTabsTest.pullUp(refresh);
+		courses[0].responseHandler.onSuccess(200, null, "null".getBytes());
+		assertFalse(HubTabsTest.footerLoading(refresh));
 	}
 }

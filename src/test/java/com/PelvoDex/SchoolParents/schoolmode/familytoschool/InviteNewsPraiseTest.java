@@ -49,6 +49,12 @@ public class InviteNewsPraiseTest extends AppTestBase {
 			waitFor(() -> NoticeTest.getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}, "/mobileNotice/getAuditionInvite");
+
+		// a reply that parses to no invitations closes the dialog and frees the list
+		invite.initData();
+		invite.responseHandler.onSuccess(200, null, "null".getBytes());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(lv.isEnabled());
 	}
 
 	@Test
@@ -74,13 +80,40 @@ public class InviteNewsPraiseTest extends AppTestBase {
 	}
 
 	@Test
+	public void newsPagesThatFailAreAskedAgain() {
+		ShowActivity hub = Hub.open();
+		SchoolNewsActivity[] news = new SchoolNewsActivity[1];
+		failing(() -> {
+			news[0] = Hub.menu(hub, 2);
+			PullToRefreshListView refresh = (PullToRefreshListView) news[0].findViewById(R.id.lv_school_news);
+			waitFor(() -> refresh.getRefreshableView().isEnabled());
+			HubTabsTest.pullUp(refresh);
+			waitFor(() -> !HubTabsTest.footerLoading(refresh));
+		}, "/teachingInfo/queryTeachingInfo");
+		PullToRefreshListView refresh = (PullToRefreshListView) news[0].findViewById(R.id.lv_school_news);
+		HubTabsTest.pullUp(refresh);
+		waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() == 2);
+		assertTrue(rowTexts(refresh.getRefreshableView()).contains("开学典礼"));
+
+		// a reply that parses to no news ends the pull too
+		HubTabsTest.pullUp(refresh);
+		news[0].responseHandler.onSuccess(200, null, "null".getBytes());
+		assertFalse(HubTabsTest.footerLoading(refresh));
+	}
+
+	@Test
 	public void praiseLoadsMoreAndStaysUsableAfterAFailure() {
 		ShowActivity hub = Hub.open();
+		SchoolTeacherPraise[] failed = new SchoolTeacherPraise[1];
 		failing(() -> {
-			SchoolTeacherPraise failed = Hub.menu(hub, 4);
+			failed[0] = Hub.menu(hub, 4);
 			waitFor(() -> "网络请求失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
-			assertTrue(((PullToRefreshListView) failed.findViewById(R.id.lv_school_teacher_praise)).getRefreshableView().isEnabled());
+			assertTrue(((PullToRefreshListView) failed[0].findViewById(R.id.lv_school_teacher_praise)).getRefreshableView().isEnabled());
 		}, "/teachingInfo/queryTeachingInfo");
+		// the page that failed is asked again
+		PullToRefreshListView again = (PullToRefreshListView) failed[0].findViewById(R.id.lv_school_teacher_praise);
+		HubTabsTest.pullUp(again);
+		waitFor(() -> again.getRefreshableView().getAdapter().getCount() == 2);
 
 		SchoolTeacherPraise praise = Hub.menu(hub, 4);
 		PullToRefreshListView refresh = (PullToRefreshListView) praise.findViewById(R.id.lv_school_teacher_praise);
@@ -90,6 +123,9 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		assertTrue(rows, rows.contains("数学测验进步很大。") && rows.contains("李老师") && rows.contains("乐于助人。"));
 
 		HubTabsTest.pullUp(refresh);
+		// a reply that parses to no praise leaves the list usable
+		praise.praiseResponseHandler.onSuccess(200, null, "null".getBytes());
+		assertTrue(lv.isEnabled());
 		waitFor(() -> "没有最新数据哦 ！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, lv.getAdapter().getCount());
 	}

@@ -19,13 +19,15 @@ import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
+import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 public class NoticeTest extends AppTestBase {
 
 	@Test
 	public void noticesPageByPullingDownAndConsultCallsTheSchool() throws Exception {
-		ActivitySchoolNotify notify = Hub.menu(Hub.open(), 0);
+		ShowActivity hub = Hub.open();
+		ActivitySchoolNotify notify = Hub.menu(hub, 0);
 		PullToRefreshListView refresh = (PullToRefreshListView) notify.findViewById(R.id.listview);
 		ListView lv = refresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0);
@@ -52,6 +54,17 @@ public class NoticeTest extends AppTestBase {
 			waitFor(() -> getString(R.string.time_out).equals(ShadowToast.getTextOfLatestToast()));
 		}, "/mobileNotice/getStudentNoticeMessage");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(refresh.isEnabled());
+
+		// a first page that failed is asked again by the next pull
+		ActivitySchoolNotify[] failed = new ActivitySchoolNotify[1];
+		failing(() -> {
+			failed[0] = Hub.menu(hub, 0);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}, "/mobileNotice/getStudentNoticeMessage");
+		PullToRefreshListView again = (PullToRefreshListView) failed[0].findViewById(R.id.listview);
+		HubTabsTest.pullDown(again);
+		waitFor(() -> again.getRefreshableView().getAdapter().getCount() == 3);
 	}
 
 	static String getString(int id) {

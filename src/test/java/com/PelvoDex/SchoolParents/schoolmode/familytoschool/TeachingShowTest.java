@@ -122,10 +122,13 @@ public class TeachingShowTest extends AppTestBase {
 	@Test
 	public void loadMoreAndReopenDoNotRepeatPosts() throws Exception {
 		ShowActivity hub = Hub.open();
-		PullToRefreshListView refresh = (PullToRefreshListView) Hub.<SchoolTeacherMess>menu(hub, 3)
-				.findViewById(R.id.refreshListView);
+		SchoolTeacherMess mess = Hub.menu(hub, 3);
+		PullToRefreshListView refresh = (PullToRefreshListView) mess.findViewById(R.id.refreshListView);
 		waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() > 0);
 		HubTabsTest.pullUp(refresh);
+		// a reply that parses to no posts frees the list
+		mess.responseHandler.onSuccess(200, null, "null".getBytes());
+		assertTrue(refresh.getRefreshableView().isEnabled());
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, refresh.getRefreshableView().getAdapter().getCount());
 
@@ -140,5 +143,16 @@ public class TeachingShowTest extends AppTestBase {
 		} finally {
 			at.setInt(null, 0);
 		}
+
+		// a first page that failed is asked again by the next pull
+		SchoolTeacherMess[] failed = new SchoolTeacherMess[1];
+		failing(() -> {
+			failed[0] = Hub.menu(hub, 3);
+			ListView lv = ((PullToRefreshListView) failed[0].findViewById(R.id.refreshListView)).getRefreshableView();
+			waitFor(() -> lv.isEnabled());
+		}, "/mobileNotice/getTeachingShow");
+		PullToRefreshListView again = (PullToRefreshListView) failed[0].findViewById(R.id.refreshListView);
+		HubTabsTest.pullUp(again);
+		waitFor(() -> again.getRefreshableView().getAdapter().getCount() == 3);
 	}
 }
