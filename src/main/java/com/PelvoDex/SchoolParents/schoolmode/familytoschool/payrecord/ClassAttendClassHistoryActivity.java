@@ -117,8 +117,7 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 	}
 
 	private void loadData() {
-		// The list stays disabled while a page is in flight. onSuccess enables it again only when
-		// the body parses to a bean.
+		// The list stays disabled while a page is in flight. The reply enables it again.
 		lv.setEnabled(false);
 		RequestParams params = new RequestParams();
 		params.put("customerId", LoginManage.getSelectedCustomerId());
@@ -166,6 +165,8 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 				refreshListView.setClickable(true);
 				adapter.notifyDataSetChanged();
 				lv.setEnabled(true);
+			} else {
+				onFailure(statusCode, headers, response, null);
 			}
 		}
 
@@ -174,6 +175,10 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 				byte[] responseBody, Throwable error) {
 			ToastUtils.showShort(getApplicationContext(), R.string.time_out);
 
+			refreshListView.onPullDownRefreshComplete();
+			lv.setEnabled(true);
+			// the page that failed is asked again by the next pull
+			pageIndex--;
 		}
 	};
 

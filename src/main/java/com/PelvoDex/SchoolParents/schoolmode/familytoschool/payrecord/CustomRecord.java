@@ -237,8 +237,8 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 	 * 缴费记录
 	 */
 	private void loadPayRecordData() {
-		// The list is disabled while a page is in flight. responseHandlerPay enables it again on
-		// success.
+		// The list is disabled while a page is in flight. responseHandlerPay enables it again when
+		// the reply arrives.
 		payLv.setEnabled(false);
 		RequestParams params = new RequestParams();
 		params.put("customerId", LoginManage.getSelectedCustomerId());
@@ -322,6 +322,12 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			ToastUtils.showShort(getApplicationContext(), R.string.time_out);
+			refreshPay.onPullDownRefreshComplete();
+			payLv.setEnabled(true);
+			// the page a pull-down failed on is asked again by the next pull
+			if (PAGEINDEXPAY > 0) {
+				PAGEINDEXPAY--;
+			}
 		}
 	};
 

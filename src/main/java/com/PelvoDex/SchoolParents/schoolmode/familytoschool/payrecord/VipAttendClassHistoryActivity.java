@@ -89,8 +89,8 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The page number is advanced before the request. It is not rolled back if
-						// the request fails.
+						// The page number is advanced before the request and rolled back if the
+						// request fails.
 						pageIndex = pageIndex + 1;
 						loadData();
 					}
@@ -135,8 +135,12 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 			String json = new String(responseBody);
 			LL.i(TAG, json);
 
-			List<VipAttendHistory.ContentEntity> temp = JsonUtils
-					.parseVipAttendHistory(json).getContent();
+			VipAttendHistory bean = JsonUtils.parseVipAttendHistory(json);
+			if (bean == null) {
+				onFailure(statusCode, headers, responseBody, null);
+				return;
+			}
+			List<VipAttendHistory.ContentEntity> temp = bean.getContent();
 			// Fewer than a page of records marks the list as having no more data, which ends
 			// pull-up loading.
 			if (temp.size() < 5) {
@@ -163,6 +167,10 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
 			Toast.makeText(getApplicationContext(), "链接失败,请重试!", 0).show();
+			vip_history.onPullDownRefreshComplete();
+			vip_history.onPullUpRefreshComplete();
+			// the page that failed is asked again by the next pull
+			pageIndex--;
 		}
 	};
 

@@ -8,11 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
+import com.PelvoDex.SchoolParents.ui.pullrefresh.ILoadingLayout;
+import com.PelvoDex.SchoolParents.ui.pullrefresh.LoadingLayout;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 public class PayRecordTest extends AppTestBase {
@@ -41,6 +44,10 @@ public class PayRecordTest extends AppTestBase {
 		String rows = rowTexts(pay);
 		assertTrue(rows, rows.indexOf("课时消费") < rows.indexOf("报名缴费") && rows.contains("3000.0 元"));
 
+		failing(() -> {
+			HubTabsTest.pullDown(refresh);
+			waitFor(() -> pay.isEnabled());
+		}, "/studentInfo/queryStudentInfo");
 		HubTabsTest.pullDown(refresh);
 		waitFor(() -> pay.isEnabled());
 		assertEquals(2, pay.getAdapter().getCount());
@@ -64,12 +71,36 @@ public class PayRecordTest extends AppTestBase {
 		waitFor(() -> summary.getAdapter().getCount() == 2);
 		assertTrue(rowTexts(summary).contains("初二数学\n12/24"));
 
+		ClassAttendClassHistoryActivity[] failed = new ClassAttendClassHistoryActivity[1];
+		failing(() -> {
+			failed[0] = Hub.tap(record, summary, 0);
+			waitFor(() -> ((PullToRefreshListView) failed[0].findViewById(R.id.lv)).getRefreshableView().isEnabled());
+		}, "/mobileNotice/getStudentAttendClassStatus");
+		// the page that failed is asked again by the next pull
+		PullToRefreshListView again = (PullToRefreshListView) failed[0].findViewById(R.id.lv);
+		HubTabsTest.pullDown(again);
+		waitFor(() -> again.getRefreshableView().getAdapter().getCount() == 3);
+
 		ClassAttendClassHistoryActivity cls = Hub.tap(record, summary, 0);
-		ListView lv = ((PullToRefreshListView) cls.findViewById(R.id.lv)).getRefreshableView();
+		PullToRefreshListView clsRefresh = (PullToRefreshListView) cls.findViewById(R.id.lv);
+		ListView lv = clsRefresh.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("到课") && rows.contains("请假\n未到原因:生病") && rows.contains("缺课"));
 		assertEquals(rows, swapped(lv));
+
+		VipAttendClassHistoryActivity[] failedVip = new VipAttendClassHistoryActivity[1];
+		failing(() -> {
+			failedVip[0] = Hub.tap(record, summary, 1);
+			waitFor(() -> "链接失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+			int shown = ShadowToast.shownToastCount();
+			HubTabsTest.pullDown(failedVip[0].findViewById(R.id.lv));
+			waitFor(() -> ShadowToast.shownToastCount() > shown);
+		}, "/mobileNotice/getStudentAttendClassStatus");
+		// the pull ended and its page is asked again
+		PullToRefreshListView vipAgain = (PullToRefreshListView) failedVip[0].findViewById(R.id.lv);
+		HubTabsTest.pullUp(vipAgain);
+		waitFor(() -> vipAgain.getRefreshableView().getAdapter().getCount() == 2);
 
 		VipAttendClassHistoryActivity vip = Hub.tap(record, summary, 1);
 		PullToRefreshListView refresh = (PullToRefreshListView) vip.findViewById(R.id.lv);
@@ -82,5 +113,13 @@ public class PayRecordTest extends AppTestBase {
 		HubTabsTest.pullDown(refresh);
 		Hub.settle();
 		assertEquals(2, vlv.getAdapter().getCount());
+		// a reply that parses to no records ends the pull
+		HubTabsTest.pullDown(refresh);
+		vip.responseHandler.onSuccess(200, null, "null".getBytes());
+		assertEquals(ILoadingLayout.State.RESET, ((LoadingLayout) refresh.getChildAt(0)).getState());
+		// and frees the class list
+		HubTabsTest.pullDown(clsRefresh);
+		cls.responseHandler.onSuccess(200, null, "null".getBytes());
+		assertTrue(lv.isEnabled());
 	}
 }
