@@ -75,6 +75,10 @@ public class ChatWidthTeacherActivity extends FragmentActivity {
 		
 		myEaseChatFragment.setArguments(args);
 		FragmentManager fm = getSupportFragmentManager();
+		// a recreated activity gets its chat fragment back from the saved state
+		if (fm.findFragmentById(R.id.fl_chat) != null) {
+			return;
+		}
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.fl_chat, myEaseChatFragment);
 		ft.commit();
