@@ -352,8 +352,8 @@ public class LoginManage {
 		pre.storeSet("EaseMsgFrom",sets);
 	}
 
-	public static String getEaseMsgFrom(){
-		return pre.fetchString("EaseMsgFrom");
+	public static Set<String> getEaseMsgFrom(){
+		return pre.fetchSet("EaseMsgFrom");
 	}
 
 	public static void setAllContact(String allContact){

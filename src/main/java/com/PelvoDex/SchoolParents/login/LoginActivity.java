@@ -207,10 +207,8 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 			String json = new String(responseBody);
 			LL.i(TAG, json);
 			bean = JsonUtils.parseSchoolListBean(json);
-			if ("0".equals(bean.getCode())) {
-				if (bean != null) {
-					saveUserNameAndPwd();
-				}
+			if (bean != null && "0".equals(bean.getCode())) {
+				saveUserNameAndPwd();
 
 				if (bean.getData().size() == 1) {
 					customerId = bean.getData().get(0).getCustomerId();
@@ -223,6 +221,8 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 					schoolList.putExtra("bean", bean);
 					startActivity(schoolList);
 				}
+			} else if (bean == null) {
+				ToastUtils.showShort(getApplicationContext(), R.string.time_out);
 			} else {
 				Toast.makeText(getApplication(),
 						bean.getDiscription() + "或密码错误", Toast.LENGTH_SHORT)

@@ -95,10 +95,10 @@ public class FileUtils {
     }
 
     /**
-     * 删除sd卡根目录下的文件及目录本身
+     * 删除sd卡根目录下的文件及目录本身；递归时传入的是要删除的子目录
      */
-    public static void deleteDir() {
-        File dir = new File(SDPATH);
+    public static void deleteDir(File... sub) {
+        File dir = sub.length > 0 ? sub[0] : new File(SDPATH);
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;
 
@@ -106,7 +106,7 @@ public class FileUtils {
             if (file.isFile())
                 file.delete();
             else if (file.isDirectory())
-                deleteDir(); // 递规的方式删除文件夹
+                deleteDir(file); // 递规的方式删除文件夹
         }
         dir.delete();//删除目录本身
     }

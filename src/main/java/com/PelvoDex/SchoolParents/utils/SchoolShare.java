@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Set;
 
 /**
- * SharedPreferences 的封装。没有保存过的键：fetchString 返回 null，fetchInt 返回 -1，
+ * SharedPreferences 的封装。没有保存过的键：fetchString 和 fetchSet 返回 null，fetchInt 返回 -1，
  * fetchBoolean 返回 false。
  */
 public class SchoolShare {
@@ -45,5 +45,9 @@ public class SchoolShare {
 
 	public void storeSet(String key, Set<String> values) {
 		sp.edit().putStringSet(key, values).commit();
+	}
+
+	public Set<String> fetchSet(String key) {
+		return sp.getStringSet(key, null);
 	}
 }

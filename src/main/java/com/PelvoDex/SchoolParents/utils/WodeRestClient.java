@@ -115,6 +115,10 @@ public class WodeRestClient {
     	view.showBorder(true);
     	view.setBorderWidth(2);
     	Picasso picasso =  Picasso.with(context);
+    	// Picasso rejects an empty path; with null it shows the placeholder, the sex's default head.
+    	if(TextUtils.isEmpty(avater)){
+    		avater = null;
+    	}
 		if(sex==1){
 			view.setBorderColor(context.getResources().getColor(R.color.boyHeadImageOutLineColor));
 			picasso.load(avater).placeholder(R.drawable.def_head_boy).error(R.drawable.def_head_boy).transform(new RoundTransform()).into(view);
@@ -133,6 +137,9 @@ public class WodeRestClient {
     	view.showBorder(true);
     	view.setBorderWidth(4);
     	Picasso picasso =  Picasso.with(context);
+    	if(TextUtils.isEmpty(avater)){
+    		avater = null;
+    	}
 		if(sex==1){
 			view.setBorderColor(context.getResources().getColor(R.color.boyHeadImageOutLineColor));
 			picasso.load(avater).placeholder(R.drawable.def_head_boy).error(R.drawable.def_head_boy).transform(new RoundTransform()).into(view);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +79,14 @@ public class LoginTest extends AppTestBase {
 			}
 		});
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("或密码错误"));
+	}
+
+	@Test
+	public void unreadableReplyShowsTheTimeOutAndStaysOnLogin() {
+		LoginActivity login = typeAndLogin(ONE_SCHOOL, "wrong");
+		login.responseLogin.onSuccess(200, new Header[0], "null".getBytes());
+		assertEquals(login.getString(R.string.time_out), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
