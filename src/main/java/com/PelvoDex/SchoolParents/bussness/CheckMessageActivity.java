@@ -232,6 +232,10 @@ public class CheckMessageActivity extends FamilyBaseActivity implements
 	}
 
 	private void CheckMessage() {
+		// With no school loaded (the list request failed) there is nothing to check.
+		if (schoolData.size() == 0) {
+			return;
+		}
 		List<CourseEntity> temp = courseSelectedData;
 		SchoolEntity schoolBean = schoolData.get(schoolAdapter
 				.getCurrentSelected());

@@ -1,6 +1,7 @@
 package com.PelvoDex.SchoolParents.bussness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
@@ -36,5 +38,16 @@ public class CheckMessageTest extends AppTestBase {
 		s.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(ShowActivity.class.getName(), waitForStarted(s).getComponent().getClassName());
 		assertEquals("isCheck", s.getSharedPreferences("check", Context.MODE_PRIVATE).getString("check", null));
+	}
+
+	@Test
+	public void confirmAfterAFailedLoadSendsNothing() {
+		CheckMessageActivity[] s = new CheckMessageActivity[1];
+		failing(() -> {
+			s[0] = Robolectric.buildActivity(CheckMessageActivity.class).setup().get();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		}, "/imUserManage/checkStuInfo");
+		s[0].findViewById(R.id.btn_confirm).performClick();
+		assertNull(shadowOf(s[0]).getNextStartedActivity());
 	}
 }

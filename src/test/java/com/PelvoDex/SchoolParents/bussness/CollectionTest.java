@@ -82,6 +82,10 @@ public class CollectionTest extends AppTestBase {
 		ListView lv = p.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() > 0);
 		assertEquals(Math.min(5, total), lv.getAdapter().getCount());
+		failing(() -> {
+			HubTabsTest.pullUp(p);
+			waitFor(() -> !HubTabsTest.footerLoading(p));
+		}, "/studentInfo/queryStudentInfo");
 		HubTabsTest.pullUp(p);
 		waitFor(() -> lv.getAdapter().getCount() == total);
 		for (String title : MINE) assertTrue(title, row(lv, title) >= 0);

@@ -57,7 +57,7 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 	private SpotsDialog dialog;
 	/**
 	 * Zero-based page number sent as pageIndex; it is incremented before each pull-up load, so the
-	 * first pull asks for page 1.
+	 * first pull asks for page 1, and taken back when a load fails.
 	 */
 	private int index = 0;
 	private ArrayList<String> arrList;
@@ -374,9 +374,12 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 			dialog.cancel();
+			// The next pull asks for the page that failed again.
+			index--;
 			right_iv.setVisibility(View.GONE);
 			refreshListView.onPullDownRefreshComplete();
 			refreshListView.setClickable(true);
+			refreshListView.onPullUpRefreshComplete();
 			ToastUtils.showShort(getApplication(), R.string.time_out);
 		}
 

@@ -18,8 +18,8 @@ import com.PelvoDex.SchoolParents.fragment.XGNiChengFragment;
 import com.PelvoDex.SchoolParents.fragment.XGPhoneFragment;
 
 /**
- * The four fragments are static, so every instance of this activity, and any other class, shares
- * the same fragment objects.
+ * The four fragments are static, so the fragments and other classes reach them; each instance of
+ * this activity makes its own and points these fields at them.
  */
 @SuppressLint("NewApi")
 public class PersonCenterActivity2 extends FragmentActivity{
@@ -48,7 +48,8 @@ public class PersonCenterActivity2 extends FragmentActivity{
 	private FragmentTransaction transaction;
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
+			// The fragments are added anew in initview; restoring the saved ones as well would stack copies.
+			super.onCreate(null);
 			setContentView(R.layout.activity_personal_center2);
 			initview();
 		}
@@ -63,6 +64,10 @@ public class PersonCenterActivity2 extends FragmentActivity{
 		private void initview() {
 			ll_pereson = (FrameLayout) findViewById(R.id.ll_person);
 			fm = getSupportFragmentManager();
+			pf = new PersonFragment();
+			qf = new QMChangeFragment();
+			phoneChange = new XGPhoneFragment();
+			niCheng = new XGNiChengFragment();
 			// The adds and the hide/show calls go into one transaction and are committed together.
 			ft = fm.beginTransaction();
 			ft.add(R.id.ll_person, pf);

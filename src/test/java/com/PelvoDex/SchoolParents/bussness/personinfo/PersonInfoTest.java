@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.PelvoDex.SchoolParents.AppTestBase;
@@ -84,5 +86,15 @@ public class PersonInfoTest extends AppTestBase {
 
 		click(pf, R.id.tv_main_head);
 		assertEquals(ShowParentPhotosActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRecreatedScreenHoldsEachFragmentOnce() {
+		ActivityController<PersonCenterActivity2> c = Robolectric.buildActivity(PersonCenterActivity2.class).setup();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, ((ViewGroup) c.get().findViewById(R.id.ll_person)).getChildCount());
+		click(PersonCenterActivity2.pf, R.id.rl_name);
+		assertEquals(PersonCenterActivity2.niCheng, shown(c.get()));
 	}
 }
