@@ -33,4 +33,14 @@ public class StudentInfoTest extends AppTestBase {
 		assertEquals(ShowChildPhotosActivity.class.getName(), photos.getComponent().getClassName());
 		open(photos);
 	}
+
+	@Test
+	public void aChildWithoutAPhotoShowsTheDefaultHead() {
+		ShowActivity hub = Hub.open(1).get();
+		hub.findViewById(R.id.title_img_right).performClick();
+		StudentInfoActivity info = open(waitForStarted(hub));
+		TextView name = (TextView) info.findViewById(R.id.tv_child_name);
+		waitFor(() -> name.getText().length() > 0);
+		assertEquals("张小红", name.getText().toString());
+	}
 }
