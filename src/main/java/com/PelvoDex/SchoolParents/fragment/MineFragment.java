@@ -78,8 +78,6 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
     List<OneDayHaveLessonsBean.ContentEntity.DataEntity> source ;
     private GridView gridView = null;
     private int cellWidth;
-    /** Weeks between the week shown and this week. */
-    private int weekOffset;
 
     /**
      * 左右滑动速度临界值
@@ -148,7 +146,6 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
 
     public void initWeekCalendar() {
         showWhich = SHOW_WEEK;
-        weekOffset = 0;
         flipper.removeAllViews();
         weekAdapter = new WeekCalendarAdapter(getActivity());
         updateTitleDateShow(weekAdapter);
@@ -259,7 +256,6 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         addGridView();
         gridView.setAdapter(weekAdapter);
         weekAdapter.showNextWeek();
-        weekOffset++;
         updateTitleDateShow(weekAdapter);
         flipper.addView(gridView);
 
@@ -276,7 +272,6 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
         addGridView();
         gridView.setAdapter(weekAdapter);
         weekAdapter.showPreviousWeek();
-        weekOffset--;
         updateTitleDateShow(weekAdapter);
         flipper.addView(gridView);
         flipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(),
@@ -371,10 +366,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
                 markSeleceDayofWeek(position);
                 int days = (Integer) weekAdapter.getItem(position);
                 Log.d(TAG, "weekAdapter_days======>>>>"+days);
-                // The cell's own date: a week can begin or end in the adjacent month (or year).
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, weekOffset * 7 + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-                queryLessonOnOneDay(day, days);
+                queryLessonOnOneDay(weekAdapter.getDateOf(position), days);
             }
         }
 

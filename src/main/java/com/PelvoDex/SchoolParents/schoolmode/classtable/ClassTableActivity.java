@@ -90,8 +90,6 @@ public class ClassTableActivity extends FragmentActivity implements
 	private ListView lv;
 	private ClassTableAdapter soureAdapter;
 	private ArrayList<OneDayHaveLessonsBean.ContentEntity.DataEntity> source;
-	/** Weeks between the week shown and this week. */
-	private int weekOffset;
 
 	/**
 	 * Set by addGridView as a seventh of the screen width. initWeekCalendar also uses it as the
@@ -202,7 +200,6 @@ public class ClassTableActivity extends FragmentActivity implements
 
 	public void initWeekCalendar() {
 		showWhich = SHOW_WEEK;
-		weekOffset = 0;
 
 		flipper.removeAllViews();
 		weekAdapter = new WeekCalendarAdapter(this);
@@ -380,7 +377,6 @@ public class ClassTableActivity extends FragmentActivity implements
 		addGridView();
 		gridView.setAdapter(weekAdapter);
 		weekAdapter.showNextWeek();
-		weekOffset++;
 		updateTitleDateShow(weekAdapter);
 		flipper.addView(gridView);
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,
@@ -396,7 +392,6 @@ public class ClassTableActivity extends FragmentActivity implements
 		addGridView();
 		gridView.setAdapter(weekAdapter);
 		weekAdapter.showPreviousWeek();
-		weekOffset--;
 		updateTitleDateShow(weekAdapter);
 		flipper.addView(gridView);
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,
@@ -469,10 +464,7 @@ public class ClassTableActivity extends FragmentActivity implements
 				markSeleceDayofWeek(position);
 				int days = (Integer) weekAdapter.getItem(position);
 				LL.d(TAG, "weekAdapter_days======>>>>" + days);
-				// The cell's own date: a week can begin or end in the adjacent month (or year).
-				Calendar day = Calendar.getInstance();
-				day.add(Calendar.DAY_OF_MONTH, weekOffset * 7 + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-				queryLessonOnOneDay(day, days);
+				queryLessonOnOneDay(weekAdapter.getDateOf(position), days);
 			}
 		}
 	}

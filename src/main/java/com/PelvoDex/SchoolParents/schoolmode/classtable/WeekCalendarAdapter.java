@@ -52,6 +52,8 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 * month there, and the first page change moves it on before stepping.
 	 */
 	private boolean endsInNextMonth;
+	/** Weeks between the week shown and this week. */
+	private int weekOffset;
 
 	private List<Integer> haveLesson = new ArrayList<Integer>();
 	private List<Integer> stopLesson = new ArrayList<Integer>();
@@ -218,6 +220,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 			}
 			week[i] = begin;
 		}
+		weekOffset++;
 		notifyDataSetChanged();
 	}
 
@@ -251,6 +254,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 				updateCalendar(PREVIOUS_MONTH);
 			}
 		}
+		weekOffset--;
 		notifyDataSetChanged();
 	}
 
@@ -281,6 +285,13 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 */
 	public Calendar getCurrentDate() {
 		return calendar;
+	}
+
+	/** The date of a cell of the week shown: a week can begin or end in the adjacent month (or year). */
+	public Calendar getDateOf(int position) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, weekOffset * 7 + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+		return day;
 	}
 
 	public void setItemHeight(int height) {
