@@ -22,6 +22,7 @@ import android.widget.ViewFlipper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 
@@ -69,8 +70,27 @@ public class MineFragmentTest extends AppTestBase {
 		return b.toString();
 	}
 
+	/** Waits until each day of the week the grid shows is marked exactly when the server lists it as a lesson day of this month. */
+	public static void waitForLessonDayMarks(Supplier<GridView> grid) {
+		Calendar today = Calendar.getInstance();
+		List<Integer> marked = JSON.parseObject(call("school.example", "/studentInfo/queryStudentInfo", "type", "3",
+				"studentId", "3053", "month", "" + (today.get(Calendar.MONTH) + 1), "year", "" + today.get(Calendar.YEAR)))
+				.getJSONObject("content").getJSONArray("haveLesson").toJavaList(Integer.class);
+		int yellow = grid.get().getResources().getColor(R.color.hight_light_yellow), red = grid.get().getResources().getColor(R.color.redDotColor);
+		waitFor(() -> {
+			GridView g = grid.get();
+			for (int i = 0; i < 7; i++) {
+				int color = ((TextView) g.getAdapter().getView(i, null, g).findViewById(R.id.tv)).getCurrentTextColor();
+				if (marked.contains((Integer) g.getAdapter().getItem(i)) != (color == yellow || color == red)) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
 	/** The lessons of the seed for a weekday column (Sunday = 0). */
-	static String lessonOf(int column) {
+	public static String lessonOf(int column) {
 		return column == 3 ? "英语一对一" : column == 6 ? "初二数学" : "";
 	}
 
@@ -90,21 +110,7 @@ public class MineFragmentTest extends AppTestBase {
 	@Test
 	public void weeksMonthsAndTheSwitch() {
 		openMine();
-		// each day of the week is marked exactly when the server lists it as a lesson day
-		Calendar today = Calendar.getInstance();
-		List<Integer> marked = JSON.parseObject(call("school.example", "/studentInfo/queryStudentInfo", "type", "3",
-				"studentId", "3053", "month", "" + (today.get(Calendar.MONTH) + 1), "year", "" + today.get(Calendar.YEAR)))
-				.getJSONObject("content").getJSONArray("haveLesson").toJavaList(Integer.class);
-		int yellow = mine.getResources().getColor(R.color.hight_light_yellow), red = mine.getResources().getColor(R.color.redDotColor);
-		waitFor(() -> {
-			for (int i = 0; i < 7; i++) {
-				int color = ((TextView) grid().getAdapter().getView(i, null, grid()).findViewById(R.id.tv)).getCurrentTextColor();
-				if (marked.contains(cell(i)) != (color == yellow || color == red)) {
-					return false;
-				}
-			}
-			return true;
-		});
+		waitForLessonDayMarks(this::grid);
 		// the arrows' shape is drawn in a colour other than the page's
 		int page = ((ColorDrawable) mine.findViewById(R.id.bgLayout).getBackground()).getColor();
 		for (int arrow : new int[] { R.id.previous_ico, R.id.next_ico }) {

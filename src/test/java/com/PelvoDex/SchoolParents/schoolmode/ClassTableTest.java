@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.engine.LoginManage;
+import com.PelvoDex.SchoolParents.fragment.MineFragmentTest;
 import com.PelvoDex.SchoolParents.schoolmode.classtable.ClassTableActivity;
 import com.PelvoDex.SchoolParents.schoolmode.classtable.WeekCalendarAdapter;
 import com.PelvoDex.SchoolParents.utils.SchoolShare;
-import com.alibaba.fastjson.JSON;
 
 /** The stand-alone timetable: 张小明 has 英语一对一 on Wednesdays and 初二数学 on Saturdays (seed). */
 public class ClassTableTest extends AppTestBase {
@@ -49,20 +47,7 @@ public class ClassTableTest extends AppTestBase {
 	@Test
 	public void theWeekMarksTheLessonDaysOfItsMonth() {
 		open();
-		Calendar today = Calendar.getInstance();
-		List<Integer> marked = JSON.parseObject(call("school.example", "/studentInfo/queryStudentInfo", "type", "3",
-				"studentId", "3053", "month", "" + (today.get(Calendar.MONTH) + 1), "year", "" + today.get(Calendar.YEAR)))
-				.getJSONObject("content").getJSONArray("haveLesson").toJavaList(Integer.class);
-		int yellow = table.getResources().getColor(R.color.hight_light_yellow), red = table.getResources().getColor(R.color.redDotColor);
-		waitFor(() -> {
-			for (int i = 0; i < 7; i++) {
-				int color = ((TextView) grid().getAdapter().getView(i, null, grid()).findViewById(R.id.tv)).getCurrentTextColor();
-				if (marked.contains(cell(i)) != (color == yellow || color == red)) {
-					return false;
-				}
-			}
-			return true;
-		});
+		MineFragmentTest.waitForLessonDayMarks(this::grid);
 	}
 
 	@Test
@@ -77,8 +62,8 @@ public class ClassTableTest extends AppTestBase {
 					shadowOf(grid()).performItemClick(i);
 					waitForAnswers();
 					String lessons = lv.getAdapter() == null ? "" : rowTexts(lv);
-					String lesson = i == 3 ? "英语一对一" : i == 6 ? "初二数学" : "";
-					assertTrue(w + "/" + i + ": " + lessons, lessons.contains(lesson) && (i == 3 || i == 6 || lessons.isEmpty()));
+					String lesson = MineFragmentTest.lessonOf(i);
+					assertTrue(w + "/" + i + ": " + lessons, lessons.contains(lesson) && (!lesson.isEmpty() || lessons.isEmpty()));
 				}
 			}
 			table.findViewById(R.id.next_ico).performClick();

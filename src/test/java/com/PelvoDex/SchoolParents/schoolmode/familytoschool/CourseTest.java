@@ -15,7 +15,6 @@ import com.PelvoDex.SchoolParents.AppTestBase;
 import com.PelvoDex.SchoolParents.R;
 import com.PelvoDex.SchoolParents.fragment.HubTabsTest;
 import com.PelvoDex.SchoolParents.schoolmode.Hub;
-import com.PelvoDex.SchoolParents.schoolmode.ShowActivity;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 
 public class CourseTest extends AppTestBase {
@@ -50,22 +49,14 @@ public class CourseTest extends AppTestBase {
 
 	@Test
 	public void coursePagesThatFailAreAskedAgain() {
-		ShowActivity hub = Hub.open();
-		SchoolCourseIntrodece[] courses = new SchoolCourseIntrodece[1];
-		failing(() -> {
-			courses[0] = Hub.menu(hub, 5);
-			PullToRefreshListView refresh = (PullToRefreshListView) courses[0].findViewById(R.id.lv_introdece);
-			waitFor(() -> refresh.getRefreshableView().isEnabled());
-			HubTabsTest.pullUp(refresh);
-			waitFor(() -> !HubTabsTest.footerLoading(refresh));
-		}, "/mobileNotice/getCourseRecommendation");
-		PullToRefreshListView refresh = (PullToRefreshListView) courses[0].findViewById(R.id.lv_introdece);
+		SchoolCourseIntrodece courses = InviteNewsPraiseTest.menuWithAFailedPullUp(5, R.id.lv_introdece, "/mobileNotice/getCourseRecommendation");
+		PullToRefreshListView refresh = (PullToRefreshListView) courses.findViewById(R.id.lv_introdece);
 		HubTabsTest.pullUp(refresh);
 		waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() == 3);
 
 		// a reply that parses to no courses ends the pull too
 		HubTabsTest.pullUp(refresh);
-		courses[0].responseHandler.onSuccess(200, null, "null".getBytes());
+		courses.responseHandler.onSuccess(200, null, "null".getBytes());
 		assertFalse(HubTabsTest.footerLoading(refresh));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,25 +80,32 @@ public class InviteNewsPraiseTest extends AppTestBase {
 		assertEquals(5, LoginManage.getSelectedFrag());
 	}
 
-	@Test
-	public void newsPagesThatFailAreAskedAgain() {
+	/** Opens a row of the hub's menu while its path fails, and pulls the list up once, which fails too. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T menuWithAFailedPullUp(int row, int list, String path) {
 		ShowActivity hub = Hub.open();
-		SchoolNewsActivity[] news = new SchoolNewsActivity[1];
+		Activity[] screen = new Activity[1];
 		failing(() -> {
-			news[0] = Hub.menu(hub, 2);
-			PullToRefreshListView refresh = (PullToRefreshListView) news[0].findViewById(R.id.lv_school_news);
+			screen[0] = Hub.menu(hub, row);
+			PullToRefreshListView refresh = (PullToRefreshListView) screen[0].findViewById(list);
 			waitFor(() -> refresh.getRefreshableView().isEnabled());
 			HubTabsTest.pullUp(refresh);
 			waitFor(() -> !HubTabsTest.footerLoading(refresh));
-		}, "/teachingInfo/queryTeachingInfo");
-		PullToRefreshListView refresh = (PullToRefreshListView) news[0].findViewById(R.id.lv_school_news);
+		}, path);
+		return (T) screen[0];
+	}
+
+	@Test
+	public void newsPagesThatFailAreAskedAgain() {
+		SchoolNewsActivity news = menuWithAFailedPullUp(2, R.id.lv_school_news, "/teachingInfo/queryTeachingInfo");
+		PullToRefreshListView refresh = (PullToRefreshListView) news.findViewById(R.id.lv_school_news);
 		HubTabsTest.pullUp(refresh);
 		waitFor(() -> refresh.getRefreshableView().getAdapter().getCount() == 2);
 		assertTrue(rowTexts(refresh.getRefreshableView()).contains("开学典礼"));
 
 		// a reply that parses to no news ends the pull too
 		HubTabsTest.pullUp(refresh);
-		news[0].responseHandler.onSuccess(200, null, "null".getBytes());
+		news.responseHandler.onSuccess(200, null, "null".getBytes());
 		assertFalse(HubTabsTest.footerLoading(refresh));
 	}
 
