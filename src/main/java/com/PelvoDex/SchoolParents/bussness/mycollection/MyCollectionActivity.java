@@ -202,7 +202,7 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			LL.i(TAG, "position:" + position + "--" + data.size());
 			final MyCollectionBean.ContentEntity item = data.get(position);
 			ViewHolder holder;
@@ -237,7 +237,7 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 			// bind's item and position.
 			holder.del_collection.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					int collectionId = item.getCollectionId();
 					// Removes the row locally before the server request; the delete response is
 					// only logged, so a failed delete is not shown until the list reloads.
@@ -252,7 +252,7 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 				holder.gv_collection.setAdapter(new BaseAdapter() {
 
 					@Override
-					public View getView(final int position, View convert, ViewGroup arg2) {
+					public View getView(final int position, View convert, ViewGroup parent) {
 						// This position shadows the row position and indexes the photo within the
 						// entry.
 						String path = item.getPhotolist().get(position).getImg();
@@ -372,7 +372,7 @@ public class MyCollectionActivity extends FamilyBaseActivity implements View.OnC
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			dialog.cancel();
 			// The next pull asks for the page that failed again.
 			index--;

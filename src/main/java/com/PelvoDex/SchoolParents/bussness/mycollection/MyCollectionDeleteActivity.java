@@ -219,8 +219,8 @@ public class MyCollectionDeleteActivity extends FamilyBaseActivity implements Co
 	AsyncHttpResponseHandler deleteResponseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String json = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			isClick = false;
 			IsCheckSuccessBean bean = JsonUtils.parseCheckMessageBean(json);
@@ -234,7 +234,7 @@ public class MyCollectionDeleteActivity extends FamilyBaseActivity implements Co
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			isClick = false;
 			ToastUtils.showShort(getApplication(),
 					R.string.uploadDeleteFailed);

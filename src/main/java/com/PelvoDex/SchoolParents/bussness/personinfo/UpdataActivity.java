@@ -138,7 +138,7 @@ public class UpdataActivity extends FamilyBaseActivity implements
 		// 点击立即更新时用浏览器打开最新版本的下载地址
 		builer.setNegativeButton("立即更新", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				Uri uri = Uri
 						.parse("https://s.updates.example/appfiles/family.apk");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
