@@ -52,7 +52,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 	private MyAdapter adapter;
 	private EditText add_content;
 	private Button btn_confirm;
-	private String mStr;
+	private String reminderDate;
 	private WarnDao dao;
 	private List<WarnInfoBean> info;
 	private TextView titleText;
@@ -115,11 +115,11 @@ public class ReminderActivity extends FamilyBaseActivity implements
 		}
 		// 以当天的日期为备忘的日期
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		// mStr is the date saved with the reminder. It starts as today in yyyy-MM-dd and is
+		// reminderDate is the date saved with the reminder. It starts as today in yyyy-MM-dd and is
 		// replaced by the popup's date in the same format.
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		mStr = formatter.format(curDate);
-		tv_date.setText(mStr);
+		reminderDate = formatter.format(curDate);
+		tv_date.setText(reminderDate);
 		adapter = new MyAdapter();
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {
@@ -181,7 +181,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 				Toast.makeText(getApplication(), "备忘内容不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			boolean add = dao.add(mStr, content);
+			boolean add = dao.add(reminderDate, content);
 			if (add) {
 				Toast.makeText(getApplication(), "保存成功", Toast.LENGTH_SHORT).show();
 				// 更新条目
@@ -235,12 +235,12 @@ public class ReminderActivity extends FamilyBaseActivity implements
 		private WheelView dayView, yearView, monthView;
 		MonthCalendar monthCalendar = new MonthCalendar();
 		Calendar ca = Calendar.getInstance();// 当前日期
-		int yy = ca.get(Calendar.YEAR);// 获取年份
+		int selectedYear = ca.get(Calendar.YEAR);// 获取年份
 		/**
-		 * dd is the month, 1-12. zz is the day's 0-based wheel index.
+		 * selectedMonth runs from 1 to 12. selectedDayIndex is the day's 0-based wheel index.
 		 */
-		int dd = ca.get(Calendar.MONTH) + 1;// 获取月份
-		int zz = ca.get(Calendar.DATE) - 1;// 获取日
+		int selectedMonth = ca.get(Calendar.MONTH) + 1;// 获取月份
+		int selectedDayIndex = ca.get(Calendar.DATE) - 1;// 获取日
 		String yearData[];
 		String monthData[];
 		String data[];
@@ -254,7 +254,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			backgroundAlpha(0.5f);
 			setOnDismissListener(new poponDismissListener());
-			setDate(yy, dd, zz);
+			setDate(selectedYear, selectedMonth, selectedDayIndex);
 			isClick = false;
 
 			yearData = year;
@@ -304,7 +304,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			yearView.setShadowColor(0, 0, 0);
 			yearView.setViewAdapter(yearAdapter);
 			// Wheel index i is year 1997 + i.
-			yearView.setCurrentItem(yy - 1997);
+			yearView.setCurrentItem(selectedYear - 1997);
 			yearView.addScrollingListener(this);
 
 			monthView = (WheelView) view.findViewById(R.id.day);
@@ -317,12 +317,12 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			monthView.setWheelForeground(R.drawable.scale);
 			monthView.setShadowColor(0, 0, 0);
 			monthView.setViewAdapter(monthAdapter);
-			// dd - 1 turns the month number 1-12 into a wheel index.
-			monthView.setCurrentItem(dd - 1);
+			// selectedMonth - 1 turns the month number 1-12 into a wheel index.
+			monthView.setCurrentItem(selectedMonth - 1);
 			monthView.addScrollingListener(this);
 
 			dayList = new ArrayList<String>();
-			dayList = getDayOfMonth(yy + "", dd + "");
+			dayList = getDayOfMonth(selectedYear + "", selectedMonth + "");
 			dayView = (WheelView) view.findViewById(R.id.hour);
 			dayAdapter = new TimeAdapter(ReminderActivity.this, dayList);
 			dayAdapter.setItemResource(R.layout.popup_txt);
@@ -332,7 +332,7 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			dayView.setWheelForeground(R.drawable.scale);
 			dayView.setShadowColor(0, 0, 0);
 			dayView.setViewAdapter(dayAdapter);
-			dayView.setCurrentItem(zz);
+			dayView.setCurrentItem(selectedDayIndex);
 			dayView.addScrollingListener(this);
 		}
 
@@ -356,45 +356,45 @@ public class ReminderActivity extends FamilyBaseActivity implements
 			case R.id.date:
 				// The day list is rebuilt for the chosen year so February follows leap years (28
 				// or 29 days).
-				yy = Integer.parseInt(year[yearView.getCurrentItem()]);
-				List<String> dayList2 = getDayOfMonth(yy + "", dd + "");
-				Log.d(TAG, dayList2.size() + "--");
-				dayAdapter = new TimeAdapter(getApplication(), dayList2);
+				selectedYear = Integer.parseInt(year[yearView.getCurrentItem()]);
+				List<String> yearDayList = getDayOfMonth(selectedYear + "", selectedMonth + "");
+				Log.d(TAG, yearDayList.size() + "--");
+				dayAdapter = new TimeAdapter(getApplication(), yearDayList);
 				dayAdapter.setItemResource(R.layout.popup_txt);
 				dayAdapter.setItemTextResource(R.id.text);
 				dayView.setVisibleItems(3);
 				dayView.setViewAdapter(dayAdapter);
-				dayView.setCurrentItem(zz);
+				dayView.setCurrentItem(selectedDayIndex);
 				// A day past the new month's end is clamped to its last day by the wheel.
-				zz = dayView.getCurrentItem();
-				Log.d(TAG, yy + "--");
+				selectedDayIndex = dayView.getCurrentItem();
+				Log.d(TAG, selectedYear + "--");
 				break;
 			case R.id.day:
 				// The day count is rebuilt for the newly chosen month, for example 30 for month 4.
-				dd = Integer.parseInt(month[monthView.getCurrentItem()]);
-				Log.d(TAG, dd + "--");
+				selectedMonth = Integer.parseInt(month[monthView.getCurrentItem()]);
+				Log.d(TAG, selectedMonth + "--");
 				// 获得当前中在的天数
-				List<String> dayList3 = getDayOfMonth(yy + "", dd + "");
-				Log.d(TAG, dayList3.size() + "--");
-				dayAdapter = new TimeAdapter(getApplication(), dayList3);
+				List<String> monthDayList = getDayOfMonth(selectedYear + "", selectedMonth + "");
+				Log.d(TAG, monthDayList.size() + "--");
+				dayAdapter = new TimeAdapter(getApplication(), monthDayList);
 				dayAdapter.setItemResource(R.layout.popup_txt);
 				dayAdapter.setItemTextResource(R.id.text);
 				dayView.setVisibleItems(3);
 				dayView.setViewAdapter(dayAdapter);
-				dayView.setCurrentItem(zz);
-				zz = dayView.getCurrentItem();
+				dayView.setCurrentItem(selectedDayIndex);
+				selectedDayIndex = dayView.getCurrentItem();
 				break;
 			case R.id.hour:
-				zz = dayView.getCurrentItem();
+				selectedDayIndex = dayView.getCurrentItem();
 				break;
 			}
 			// 滚轮滚动结束后，更新时间
-			setDate(yy, dd, zz);
+			setDate(selectedYear, selectedMonth, selectedDayIndex);
 		}
 
-		public void setDate(int yy, int dd, int zz) {
+		public void setDate(int year, int month, int dayIndex) {
 			// Same yyyy-MM-dd as the default date: (2016, 3, 4) gives "2016-03-05".
-			date = String.format("%d-%02d-%02d", yy, dd, zz + 1);
+			date = String.format("%d-%02d-%02d", year, month, dayIndex + 1);
 		}
 
 		public String getDate() {
@@ -409,8 +409,8 @@ public class ReminderActivity extends FamilyBaseActivity implements
 				case R.id.finish:
 					String time = getDate();
 					// The confirmed popup date becomes the date saved with the reminder.
-					mStr = time;
-					if (!TextUtils.isEmpty(mStr)) {
+					reminderDate = time;
+					if (!TextUtils.isEmpty(reminderDate)) {
 						tv_date.setText(time);
 					}
 					break;
