@@ -236,14 +236,14 @@ public class CheckMessageActivity extends FamilyBaseActivity implements
 		if (schoolData.size() == 0) {
 			return;
 		}
-		List<CourseEntity> temp = courseSelectedData;
+		List<CourseEntity> selectedCourses = courseSelectedData;
 		SchoolEntity schoolBean = schoolData.get(schoolAdapter
 				.getCurrentSelected());
 		StringBuilder courseBuilder = new StringBuilder();
-		if (temp != null && temp.size() > 0) {
-			for (int i = 0; i < temp.size(); i++) {
-				CourseEntity bean = temp.get(i);
-				if (i == temp.size() - 1) {
+		if (selectedCourses != null && selectedCourses.size() > 0) {
+			for (int i = 0; i < selectedCourses.size(); i++) {
+				CourseEntity bean = selectedCourses.get(i);
+				if (i == selectedCourses.size() - 1) {
 					courseBuilder.append(bean.getSubjectName());
 				} else {
 					courseBuilder.append(bean.getSubjectName() + ",");
@@ -313,10 +313,10 @@ public class CheckMessageActivity extends FamilyBaseActivity implements
 		// restore the saved check states
 		for (int i = 0; i < schoolList.size(); ++i) {
 			// A missing key reads as false, so rows that were never saved start unchecked.
-			boolean flag1 = school_sp.getBoolean(String.valueOf(i), false);
-			schoolList.get(i).setChecked(flag1);
-			boolean flag2 = course_sp.getBoolean(String.valueOf(i), false);
-			courseList.get(i).setChecked(flag2);
+			boolean schoolChecked = school_sp.getBoolean(String.valueOf(i), false);
+			schoolList.get(i).setChecked(schoolChecked);
+			boolean courseChecked = course_sp.getBoolean(String.valueOf(i), false);
+			courseList.get(i).setChecked(courseChecked);
 		}
 
 	}

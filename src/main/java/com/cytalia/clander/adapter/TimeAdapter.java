@@ -11,19 +11,19 @@ import java.util.List;
 public class TimeAdapter extends AbstractWheelTextAdapter{
 
 	private String[] times;
-	public TimeAdapter(Context context, String[] cc) {
+	public TimeAdapter(Context context, String[] items) {
 		// The text of each row goes into the TextView with id time inside show_time_layout.
 		super(context, R.layout.show_time_layout, 0);
 		setItemTextResource(com.hyphenate.easeui.R.id.time);
-		times=cc;
+		times=items;
 	}
 	
 	
-	public TimeAdapter(Context context, List<String> cc) {
+	public TimeAdapter(Context context, List<String> items) {
 		super(context, R.layout.show_time_layout, 0);
 		setItemTextResource(com.hyphenate.easeui.R.id.time);
 		// toArray copies the list, so later edits to the list are only seen after updateData.
-		times=cc.toArray(new String[cc.size()]);
+		times=items.toArray(new String[items.size()]);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class MyCollectionDeleteActivity extends FamilyBaseActivity implements Co
 	 * to false.
 	 */
 	private boolean isClick = false;
-	private List<CollectionDeleteBean> mTemp;
+	private List<CollectionDeleteBean> mSelected;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public class MyCollectionDeleteActivity extends FamilyBaseActivity implements Co
 		super.initView();
 		data = new ArrayList<String>();
 		mData = new ArrayList<CollectionDeleteBean>();
-		mTemp = new ArrayList<>();
+		mSelected = new ArrayList<>();
 		lv_my_collection = (ListView) findViewById(R.id.lv_my_collection);
 		cb_all = (CheckBox) findViewById(R.id.cb_all);
 		cb_notAll = (CheckBox) findViewById(R.id.cb_notAll);
@@ -178,14 +178,14 @@ public class MyCollectionDeleteActivity extends FamilyBaseActivity implements Co
 
 	private void deleteSelectedItem() {
 		builder = new StringBuilder();
-		mTemp.clear();
+		mSelected.clear();
 		if (mData != null && mData.size() > 0) {
 			// Walks backwards so removing index i-1 does not shift entries not yet visited. Ids
 			// end up in reverse order: selected ids 3, 7, 9 at positions 0 to 2 give "9,7,3".
 			for (int i = mData.size(); i > 0; i--) {
 				CollectionDeleteBean bean = mData.get(i - 1);
 				if (bean.getIsSelected()) {
-					mTemp.add(bean);
+					mSelected.add(bean);
 					int id = bean.getId();
 					if (builder.length() > 0) {
 						builder.append(",");
@@ -197,7 +197,7 @@ public class MyCollectionDeleteActivity extends FamilyBaseActivity implements Co
 				}
 			}
 			// No request is sent when nothing was selected.
-			if (mTemp.size()>0) {
+			if (mSelected.size()>0) {
 				upLoadData();
 			}
 			adapter.notifyDataSetChanged();
