@@ -202,10 +202,8 @@ public class CheckMessageActivity extends FamilyBaseActivity implements
 			// A null parse leaves both lists as they were. A non-null parse appends, so a second
 			// success shows every row twice.
 			if (bean != null) {
-				List<CourseEntity> tempCourse = bean.getCourse();
-				List<SchoolEntity> tempSchool = bean.getSchool();
-				courseData.addAll(tempCourse);
-				schoolData.addAll(tempSchool);
+				courseData.addAll(bean.getCourse());
+				schoolData.addAll(bean.getSchool());
 				courseAdapter.notifyDataSetChanged();
 				schoolAdapter.notifyDataSetChanged();
 			}

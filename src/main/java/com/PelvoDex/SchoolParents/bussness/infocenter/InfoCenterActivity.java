@@ -111,8 +111,7 @@ public class InfoCenterActivity extends FamilyBaseActivity implements
 				// The sign card is made visible only for type "1"; any other type leaves the
 				// screen as the layout built it.
 				if ("1".equals(stuignBean.getType())) {
-					String whichStatue = stuignBean.getStatus();
-					whichStatue(whichStatue);
+					whichStatue(stuignBean.getStatus());
 					sign.setVisibility(View.VISIBLE);
 				}
 

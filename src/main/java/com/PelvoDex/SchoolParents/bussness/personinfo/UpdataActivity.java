@@ -170,8 +170,7 @@ public class UpdataActivity extends FamilyBaseActivity implements
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-		int versionCode = packInfo.versionCode;
-			return versionCode;
+			return packInfo.versionCode;
 		}
 
 	@Override
