@@ -187,10 +187,10 @@ public class UpdataActivity extends FamilyBaseActivity implements
 					if(bean.getContent().getVerNum()> getVersionCode())
 						showUpdateDialog();
 						else 
-							Toast.makeText(getApplication(),"没有新版本", 0).show();
+							Toast.makeText(getApplication(),"没有新版本", Toast.LENGTH_SHORT).show();
 						
 				}else
-					Toast.makeText(getApplication(),"没有新版本", 0).show();
+					Toast.makeText(getApplication(),"没有新版本", Toast.LENGTH_SHORT).show();
 			
 			break;
 		}
