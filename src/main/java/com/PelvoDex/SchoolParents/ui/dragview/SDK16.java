@@ -1,6 +1,7 @@
 package com.PelvoDex.SchoolParents.ui.dragview;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -8,7 +9,7 @@ import android.view.View;
  * 
  * Allows calls to APIs that are only available in API 16+.
  */
-@TargetApi(value = 16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class SDK16 {
 
 	/**
