@@ -166,7 +166,7 @@ public class WdOpenHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		List<StuSignArriveAndNotArrive> list = new ArrayList<StuSignArriveAndNotArrive>();
 		SQLiteDatabase db = getReadableDatabase();
-		if (arrive == -1) {
+		if (arrive == StuSignArriveAndNotArrive.TYPE_ALL) {
 			cursor = db.query(DICTIONARY_TABLE_NAME, null, null,
 					new String[] {}, null, null, null);
 		} else {

@@ -236,7 +236,7 @@ public class MainActivity extends FamilyBaseActivity implements View.OnClickList
 		selectedIndex = LoginManage.getBackGroundImageId();
 		// -1 means no background has been saved yet. It falls back to position 0 with the light
 		// icons, so the array lookup below never sees -1.
-		if (selectedIndex == -1) {
+		if (selectedIndex == NO_BACKGROUND_IMAGE) {
 			selectedIndex = 0;
 			iv_scan.setImageResource(R.drawable.sao_yi_sao5);
 			iv_change_bg.setImageResource(R.drawable.theme_bg);
@@ -297,18 +297,18 @@ public class MainActivity extends FamilyBaseActivity implements View.OnClickList
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
  
-				if (position == 0) {
+				if (position == REMINDER) {
 					Intent remin = new Intent(MainActivity.this,
 							MyRecordActivity.class);
 					startActivity(remin);
 					MainActivity.this.overridePendingTransition(R.anim.anim_in,
 							R.anim.anim_out);
 
-				} else if (position == 1) {
+				} else if (position == MSG_CENTER) {
 					Intent info = new Intent(MainActivity.this,
 							InfoCenterActivity.class);
 					startActivity(info);
-				} else if (position == 2) {// 我的收藏
+				} else if (position == MY_COLLECT) {// 我的收藏
 
 					startActivity(new Intent(MainActivity.this,
 							MyCollectionActivity.class));
