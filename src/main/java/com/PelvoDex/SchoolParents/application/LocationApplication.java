@@ -373,7 +373,6 @@ public class LocationApplication extends Application {
 	}
 	public static SharedPreferences getSharedPreferences(){
 		// All callers share the private "family_login" preferences file.
-		SharedPreferences spf = getInstance().getSharedPreferences("family_login",Context.MODE_PRIVATE);
-		return spf;
+		return getInstance().getSharedPreferences("family_login",Context.MODE_PRIVATE);
 	}
 }

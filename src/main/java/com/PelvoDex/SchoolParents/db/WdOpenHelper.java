@@ -302,7 +302,6 @@ public class WdOpenHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = inflateData(data);
 		// Returns the new row id, or -1 when the insert fails.
-		long flag = db.insert(DICTIONARY_TABLE_NAME, null, values);
-		return flag;
+		return db.insert(DICTIONARY_TABLE_NAME, null, values);
 	}
 }

@@ -61,85 +61,75 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		LoginBean lb = JSON.parseObject(strJson, LoginBean.class);
-		return lb;
+		return JSON.parseObject(strJson, LoginBean.class);
 	}
 
 	public static RegisterHuanXinBean parseRegisterHuanXinBean(String json) {
 		if (TextUtils.isEmpty(json)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		RegisterHuanXinBean rb = JSON.parseObject(json,
+		return JSON.parseObject(json,
 				RegisterHuanXinBean.class);
-		return rb;
 	}
 
 	public static TeacherParise parseTeacherParise(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		TeacherParise tp = JSON.parseObject(strJson, TeacherParise.class);
-		return tp;
+		return JSON.parseObject(strJson, TeacherParise.class);
 	}
 
 	public static TeacherAssess parseTeacherAssess(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		TeacherAssess ta = JSON.parseObject(strJson, TeacherAssess.class);
-		return ta;
+		return JSON.parseObject(strJson, TeacherAssess.class);
 	}
 
 	public static SchoolNotify parseSchoolNotify(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		SchoolNotify sa = JSON.parseObject(strJson, SchoolNotify.class);
-		return sa;
+		return JSON.parseObject(strJson, SchoolNotify.class);
 	}
 
 	public static ListenerInviteBean parseListenerInviteBean(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		ListenerInviteBean lib = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				ListenerInviteBean.class);
-		return lib;
 	}
 
 	public static SchoolHonourBean parseSchoolHonourBean(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		SchoolHonourBean shb = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				SchoolHonourBean.class);
-		return shb;
 	}
 
 	public static SchoolIntroduceBean parseSchoolIntroduce(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		SchoolIntroduceBean sib = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				SchoolIntroduceBean.class);
-		return sib;
 	}
 
 	public static SchoolNewsBean parseSchoolNewsbean(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		SchoolNewsBean snb = JSON.parseObject(strJson, SchoolNewsBean.class);
-		return snb;
+		return JSON.parseObject(strJson, SchoolNewsBean.class);
 	}
 
 	public static VipSourceHistory parseVipSourceHistory(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		VipSourceHistory vsh = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				VipSourceHistory.class);
-		return vsh;
 	}
 
 	public static HomeWorkDetailBean parseHomeWorkDetailBean(
@@ -147,9 +137,8 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		HomeWorkDetailBean hdb = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				HomeWorkDetailBean.class);
-		return hdb;
 	}
 
 	public static HomeWorkAssessBean parseHomeWorkAssessBean(
@@ -157,18 +146,16 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		HomeWorkAssessBean hab = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				HomeWorkAssessBean.class);
-		return hab;
 	}
 
 	public static TeacherInfoBean parseTeacherInfoBean(String strJson) {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		TeacherInfoBean tib = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				TeacherInfoBean.class);
-		return tib;
 	}
 	/**
 	 * This is the last parser that lets exceptions through; from parseAttendClassBean on, parse
@@ -178,9 +165,8 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(strJson)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		CheckMessBean tib = JSON.parseObject(strJson,
+		return JSON.parseObject(strJson,
 				CheckMessBean.class);
-		return tib;
 	}
 
 	public static AttendClassBean parseAttendClassBean(String strJson) {
@@ -492,8 +478,7 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(json)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		CheckMessage cm = JSON.parseObject(json, CheckMessage.class);
-		return cm;
+		return JSON.parseObject(json, CheckMessage.class);
 	}
 	/**
 	 * As in parseCheckMessage, parse errors reach the caller.
@@ -502,7 +487,6 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(json)) {
 			throw new NullPointerException("json 不能是空");
 		}
-		VersionBean vb = JSON.parseObject(json, VersionBean.class);
-		return vb;
+		return JSON.parseObject(json, VersionBean.class);
 	}
 }

@@ -26,12 +26,10 @@ public class OnLoading {
 	public static SpotsDialog getCustomDialogDark(Context context, String msg) {
 		// The dark variant passes the R.style.Custom theme, while getCustomDialogWhite keeps
 		// SpotsDialog's default style.
-		SpotsDialog dialog = new SpotsDialog(context, msg,
+		return new SpotsDialog(context, msg,
 				R.style.Custom);
-		return dialog;
 	}
 	public static SpotsDialog getCustomDialogWhite(Context context, String msg) {
-		SpotsDialog dialog = new SpotsDialog(context, msg);
-		return dialog;
+		return new SpotsDialog(context, msg);
 	}
 }
