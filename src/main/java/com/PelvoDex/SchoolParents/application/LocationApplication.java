@@ -37,7 +37,7 @@ import java.util.List;
  * 自定义appliction类：保存访问返回的数据，使得所有的activity都能获取数据
  */
 public class LocationApplication extends Application {
-	public Vibrator mVibrator01;
+	public Vibrator mVibrator;
 	public static String TAG = "LocTestDemo";
 	// 获取到的请求信息
 	private String mData;
@@ -221,13 +221,13 @@ public class LocationApplication extends Application {
 	        	// and the string form is used instead, or "" if it is absent. studentId is null if
 	        	// absent.
 	        	int toSharedPressedSchoolId = emMessage.getIntAttribute("schoolId", -1);
-				String iosSharedPressedStudentId = emMessage.getStringAttribute("schoolId", "");
+				String iosSharedPressedSchoolId = emMessage.getStringAttribute("schoolId", "");
 				String iosCustomerId = emMessage.getStringAttribute("customerId", "");
 				LoginManage.setEaseCustomerID(iosCustomerId);
 				if (toSharedPressedSchoolId != -1) {
 					LoginManage.setEaseSchoolId(String.valueOf(toSharedPressedSchoolId));
 				}else{
-					LoginManage.setEaseSchoolId(iosSharedPressedStudentId);
+					LoginManage.setEaseSchoolId(iosSharedPressedSchoolId);
 				}
 
 				LoginManage.setEaseStudentId(studendId);

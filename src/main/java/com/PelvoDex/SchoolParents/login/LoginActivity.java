@@ -92,7 +92,7 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 	 * 延迟滚动到底部
 	 */
 	private void changeScrollView() {
-		h.postDelayed(new Runnable() {
+		scrollHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -101,7 +101,7 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 		}, 300);
 	}
 
-	Handler h = new Handler() {
+	Handler scrollHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
 			sl_center.scrollTo(0, sl_center.getHeight());
@@ -145,14 +145,14 @@ public class LoginActivity extends FamilyBaseActivity implements View.OnClickLis
 	public void initData() {
 		Intent intent = getIntent();
 		isClean = intent.getBooleanExtra("EXIT", false);
-		boolean isExit = intent.getBooleanExtra("login", true);
+		boolean isLogin = intent.getBooleanExtra("login", true);
 		if (isClean) {
 			name.setText("");
 			pwd.setText("");
 
-		} else if (isExit) {
+		} else if (isLogin) {
 			preLogin();
-		} else if (!isExit) {
+		} else if (!isLogin) {
 			showDialog();
 		}
 
