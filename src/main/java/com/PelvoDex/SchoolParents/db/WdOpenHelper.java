@@ -166,7 +166,7 @@ public class WdOpenHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		List<StuSignArriveAndNotArrive> list = new ArrayList<StuSignArriveAndNotArrive>();
 		SQLiteDatabase db = getReadableDatabase();
-		if (arrive == -1) {
+		if (arrive == StuSignArriveAndNotArrive.TYPE_ALL) {
 			cursor = db.query(DICTIONARY_TABLE_NAME, null, null,
 					new String[] {}, null, null, null);
 		} else {
@@ -302,7 +302,6 @@ public class WdOpenHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = inflateData(data);
 		// Returns the new row id, or -1 when the insert fails.
-		long flag = db.insert(DICTIONARY_TABLE_NAME, null, values);
-		return flag;
+		return db.insert(DICTIONARY_TABLE_NAME, null, values);
 	}
 }
