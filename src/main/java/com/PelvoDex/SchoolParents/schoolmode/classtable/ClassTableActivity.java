@@ -73,9 +73,7 @@ public class ClassTableActivity extends FragmentActivity implements
 	private GestureDetector dector;
 
 	/**
-	 * Starts in week view, because initView builds the week grid first. The click and fling
-	 * handlers test the literal values 1 and 2, so SHOW_MONTH and SHOW_WEEK must keep these
-	 * values.
+	 * Starts in week view, because initView builds the week grid first.
 	 */
 	private int showWhich = SHOW_WEEK;
 	private static final int SHOW_MONTH = 1;
@@ -290,7 +288,7 @@ public class ClassTableActivity extends FragmentActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridView = new GridView(this);
 		gridView.setNumColumns(SHOW_DATE_COLUMN);
-		cellWidth = getWindowManager().getDefaultDisplay().getWidth() / 7;
+		cellWidth = getWindowManager().getDefaultDisplay().getWidth() / SHOW_DATE_COLUMN;
 		gridView.setColumnWidth(cellWidth);
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -305,16 +303,16 @@ public class ClassTableActivity extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.previous_ico:
-			if (showWhich == 1) {
+			if (showWhich == SHOW_MONTH) {
 				previousMonth();
-			} else if (showWhich == 2) {
+			} else if (showWhich == SHOW_WEEK) {
 				previousWeek();
 			}
 			break;
 		case R.id.next_ico:
-			if (showWhich == 1) {
+			if (showWhich == SHOW_MONTH) {
 				nextMonth();
-			} else if (showWhich == 2) {
+			} else if (showWhich == SHOW_WEEK) {
 				nextWeek();
 			}
 			break;
@@ -453,14 +451,14 @@ public class ClassTableActivity extends FragmentActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, final View view,
 				int position, long id) {
-			if (showWhich == 1) {
+			if (showWhich == SHOW_MONTH) {
 				markSelectedDay(position);
 				int days = (Integer) monthAdapter.getItem(position);
-				if (days != -1) {
+				if (days != MonthCalendarAdapter.EMPTY_DATE) {
 					LL.d(TAG, "monthAdapter_days======>>>>" + days);
 					queryLessonOnOneDay(monthAdapter.getCurrentDate(), days);
 				}
-			} else if (showWhich == 2) {
+			} else if (showWhich == SHOW_WEEK) {
 				markSeleceDayofWeek(position);
 				int days = (Integer) weekAdapter.getItem(position);
 				LL.d(TAG, "weekAdapter_days======>>>>" + days);
@@ -478,15 +476,15 @@ public class ClassTableActivity extends FragmentActivity implements
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			if (velocityX > XVELOCITY_RIGHT) {
-				if (showWhich == 1) {
+				if (showWhich == SHOW_MONTH) {
 					previousMonth();
-				} else if (showWhich == 2) {
+				} else if (showWhich == SHOW_WEEK) {
 					previousWeek();
 				}
 			} else if (velocityX < XVELOCITY_LEFT) {
-				if (showWhich == 1) {
+				if (showWhich == SHOW_MONTH) {
 					nextMonth();
-				} else if (showWhich == 2) {
+				} else if (showWhich == SHOW_WEEK) {
 					nextWeek();
 				}
 			}

@@ -290,7 +290,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	/** The date of a cell of the week shown: a week can begin or end in the adjacent month (or year). */
 	public Calendar getDateOf(int position) {
 		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, weekOffset * 7 + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+		day.add(Calendar.DAY_OF_MONTH, weekOffset * AWEEKDAYS + position - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
 		return day;
 	}
 
