@@ -327,7 +327,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			String item = (String) getItem(position);
 			if (convertView == null) {
 				view = View.inflate(getApplication(),
-						R.layout.item_simpleadapter_grid, (ViewGroup) null);
+						R.layout.item_simpleadapter_grid, null);
 			} else {
 				view = convertView;
 			}

@@ -88,7 +88,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
 		Holder holder = null;
 		if (convertView == null) {
 			holder = new Holder();
-			convertView = (LinearLayout) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_calendar, null);
 			holder.tv = (TextView) convertView.findViewById(R.id.tvtext);
 			holder.bg = (LinearLayout) convertView.findViewById(R.id.tvText_layout);
