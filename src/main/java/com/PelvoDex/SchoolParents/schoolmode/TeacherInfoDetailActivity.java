@@ -133,14 +133,14 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			 // Adds one to the number already shown, for example "5" becomes "6". The text is
 			 // numeric because initData sets it from an int.
 			 tv_good_num.setText(
-					 new StringBuilder(String.valueOf(Integer.parseInt(tv_good_num.getText().toString())
-							 + 1)).toString());
+					 String.valueOf(Integer.parseInt(tv_good_num.getText().toString())
+							 + 1));
 			}			
 		case 11:
 			if("no_good".equals(action)){
 				tv_bad_num.setText(
-						 new StringBuilder(String.valueOf(Integer.parseInt(tv_bad_num.getText().toString())
-								 + 1)).toString());
+						 String.valueOf(Integer.parseInt(tv_bad_num.getText().toString())
+								 + 1));
 						}
 			break;
 		
@@ -236,9 +236,9 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		}
 		textView1.setText(bean.getPersonName());
 		// These buttons hold plain integers because onActivityResult parses them back to add one.
-		tv_good_num.setText(new StringBuilder(String.valueOf(bean.getLikeNum())).toString());
-		tv_bad_num.setText(new StringBuilder(String.valueOf(bean.getDisLikeNum())).toString());
-		teacher_good_num.setText(new StringBuilder(String.valueOf(bean.getGoodNum())).toString());
+		tv_good_num.setText(String.valueOf(bean.getLikeNum()));
+		tv_bad_num.setText(String.valueOf(bean.getDisLikeNum()));
+		teacher_good_num.setText(String.valueOf(bean.getGoodNum()));
 		content.setText(bean.getTeacherIntroduce());
 
 		teacherId = bean.getPersonId();
@@ -257,7 +257,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			}else{
 				upLoadData(bean.getPersonId());
 				teacher_good_num.setText(
-						 new StringBuilder(String.valueOf(bean.getGoodNum()	+ 1)).toString());
+						 String.valueOf(bean.getGoodNum()	+ 1));
 				imageView1.setImageResource(R.drawable.good_press);								
 			}
 			break;

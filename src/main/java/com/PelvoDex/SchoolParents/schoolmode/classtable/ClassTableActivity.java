@@ -263,12 +263,11 @@ public class ClassTableActivity extends FragmentActivity implements
 	 */
 	private void queryLessonOnOneDay(Calendar calendar, int whichDay) {
 		RequestParams params = new RequestParams();
-		String days = paddZeroToTwoLen(new StringBuilder(String.valueOf(whichDay)).toString());
-		String month = paddZeroToTwoLen(new StringBuilder(
-				String.valueOf(calendar.get(Calendar.MONTH) + 1)).toString());
-		String date = new StringBuilder(
-				String.valueOf(calendar.get(Calendar.YEAR))).append("-")
-				.append(month).append("-").append(days).toString();
+		String days = paddZeroToTwoLen(String.valueOf(whichDay));
+		String month = paddZeroToTwoLen(
+				String.valueOf(calendar.get(Calendar.MONTH) + 1));
+		String date = calendar.get(Calendar.YEAR) + "-"
+				+ month + "-" + days;
 		params.put("classDate", date);
 		params.put("studentId", LoginManage.getSelectedStudentId());
 		params.put("customerId", LoginManage.getSelectedCustomerId());
@@ -422,8 +421,7 @@ public class ClassTableActivity extends FragmentActivity implements
 			month = ((WeekCalendarAdapter) adapter).getCurrentDate().get(
 					Calendar.MONTH) + 1;
 		}
-		String textDate = new StringBuilder(String.valueOf(month)).append("月")
-				.toString();
+		String textDate = month + "月";
 		showMonth.setText(textDate);
 		showMonth.setTextColor(Color.BLACK);
 		showMonth.setTypeface(Typeface.DEFAULT_BOLD);

@@ -101,7 +101,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
 		if (dayNumber[position] == EMPTY_DATE) {
 			holder.tv.setText(""); // 日历中的空文本说明
 		} else {
-			holder.tv.setText(new StringBuilder(String.valueOf(dayNumber[position])).toString());
+			holder.tv.setText(String.valueOf(dayNumber[position]));
 		}
 
 		if (dayNumber[position] != EMPTY_DATE) {
