@@ -358,11 +358,11 @@ public class CommentDetailActivity extends FamilyBaseActivity implements
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			// Decoded with the platform default charset.
-			String string = new String(responseBody);
-			LL.i(TAG, string);
+			String json = new String(responseBody);
+			LL.i(TAG, json);
 			List<CommentsBean.ContentBean> temp = new ArrayList<CommentsBean.ContentBean>();
 			CommentsBean commentsBean = JsonUtils
-					.parseCommentsBean(string);
+					.parseCommentsBean(json);
 			// When parsing yields null, only the refresh indicators complete and the list is made
 			// clickable again.
 			if (commentsBean != null) {

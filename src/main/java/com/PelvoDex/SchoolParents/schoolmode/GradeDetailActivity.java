@@ -164,15 +164,15 @@ public class GradeDetailActivity extends FamilyBaseActivity implements
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String json = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String json = new String(responseBody);
 
-			HomeWorkAssessBean HomeWorkAssessBean = JsonUtils
+			HomeWorkAssessBean bean = JsonUtils
 					.parseHomeWorkAssessBean(json);
 			List<ContentBean> temp = new ArrayList<ContentBean>();
-			if (HomeWorkAssessBean != null) {
+			if (bean != null) {
 				temp.clear();
-				temp = HomeWorkAssessBean.getContent();
+				temp = bean.getContent();
 				if(temp.size() == 0){
 					ToastUtils.showShort(getApplication(), R.string.no_more_data);
 					 refreshListView.setHasMoreData(false);
@@ -187,8 +187,8 @@ public class GradeDetailActivity extends FamilyBaseActivity implements
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			refreshListView.onPullDownRefreshComplete();
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.setClickable(true);
