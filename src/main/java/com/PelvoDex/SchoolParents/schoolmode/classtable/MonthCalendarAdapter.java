@@ -40,7 +40,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
 	private int selectedPositon = -1;
 	public static final int EMPTY_DATE = -1;
 
-	private MonthCalendar sc = new MonthCalendar();
+	private MonthCalendar monthCalendar = new MonthCalendar();
 
 	/**
 	 * Today's date, captured once at construction and used to pick out today's cell.
@@ -181,17 +181,17 @@ public class MonthCalendarAdapter extends BaseAdapter {
 		LL.d(TAG, "更新过后的日期:year:" + year + " month:" + month + "day:"
 				+ calendar.get(Calendar.DAY_OF_MONTH));
 		LL.d(TAG, "更新前的日期:year:" + curYear + " month:" + curMonth + "day:" + curday);
-		boolean isLeapyear = sc.isLeapYear(year);
-		int daysOfMonth = sc.getDaysOfMonth(isLeapyear, month);
-		int dayOfWeek = sc.getWeekdayOfMonth(year, month);
+		boolean isLeapyear = monthCalendar.isLeapYear(year);
+		int daysOfMonth = monthCalendar.getDaysOfMonth(isLeapyear, month);
+		int dayOfWeek = monthCalendar.getWeekdayOfMonth(year, month);
 
-		int temp = 1;
+		int day = 1;
 		for (int i = 0; i < dayNumber.length; i++) {
 			if (i < dayOfWeek) {
 				dayNumber[i] = EMPTY_DATE;
-			} else if (i >= dayOfWeek && temp <= daysOfMonth) {
-				dayNumber[i] = temp;
-				temp++;
+			} else if (i >= dayOfWeek && day <= daysOfMonth) {
+				dayNumber[i] = day;
+				day++;
 			} else {
 				dayNumber[i] = EMPTY_DATE;
 			}

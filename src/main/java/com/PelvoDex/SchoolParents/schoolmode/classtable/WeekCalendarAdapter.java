@@ -44,7 +44,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	private final static int CURRENT_MONTH = 0;
 	private final static int NEXT_MONTH = 1;
 	private int itemHeight;
-	private MonthCalendar c = new MonthCalendar();
+	private MonthCalendar monthCalendar = new MonthCalendar();
 	private boolean isFirstLoad = true;
 	private int curMonth;
 	/**
@@ -104,10 +104,10 @@ public class WeekCalendarAdapter extends BaseAdapter {
 
 		holder.tv.setText(String.valueOf(week[position]));
 
-		int t = week[position];
-		int m = calendar.get(Calendar.MONTH);
-		int y = calendar.get(Calendar.YEAR);
-		boolean isToday = t == curDay && m == curMonth && y == curYear;
+		int day = week[position];
+		int month = calendar.get(Calendar.MONTH);
+		int year = calendar.get(Calendar.YEAR);
+		boolean isToday = day == curDay && month == curMonth && year == curYear;
 		if (isToday) {
 			holder.tv.setTextColor(context.getResources().getColor(R.color.light_green));
 			// Today's cell selects itself only on the first draw, so later user selections are not
@@ -128,19 +128,19 @@ public class WeekCalendarAdapter extends BaseAdapter {
 			holder.tv.setTextColor(context.getResources().getColor(isToday ? R.color.light_green : R.color.deafault_black));
 		}
 
-		int t1;
+		int lessonDay;
 
 		// Lesson lists are matched by day number alone. Stop-lesson red is applied last, so it
 		// wins over have-lesson yellow.
 		for (int i = 0, c = haveLesson.size(); i < c; i++) {
-			t1 = haveLesson.get(i);
-			if (t1 == week[position]) {
+			lessonDay = haveLesson.get(i);
+			if (lessonDay == week[position]) {
 				holder.tv.setTextColor(context.getResources().getColor(R.color.hight_light_yellow));
 			}
 		}
 		for (int i = 0, c = stopLesson.size(); i < c; i++) {
-			t1 = stopLesson.get(i);
-			if (t1 == week[position]) {
+			lessonDay = stopLesson.get(i);
+			if (lessonDay == week[position]) {
 				holder.tv.setTextColor(context.getResources().getColor(R.color.redDotColor));
 			}
 		}
@@ -149,7 +149,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	}
 
 	public void initFlateWeek() {
-		int dayOfWeek = c.getDayOfWeek(calendar);
+		int dayOfWeek = monthCalendar.getDayOfWeek(calendar);
 		initWeek(dayOfWeek, curDay);
 	}
 
@@ -159,29 +159,29 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	 * 0 to 6. Example: today 2, dayOfWeek 3, previous month 31 days gives 30,31,1,2,3,4,5.
 	 */
 	private void initWeek(int dayOfWeek, int today) {
-		int temp = today, otemp = today;
+		int forwardDay = today, backwardDay = today;
 		int days = getDaysOfTheMonth();
-		int previousMonthDays = c.getDaysOfMonth(c.isLeapYear(calendar.get(Calendar.YEAR)),
+		int previousMonthDays = monthCalendar.getDaysOfMonth(monthCalendar.isLeapYear(calendar.get(Calendar.YEAR)),
 				calendar.get(Calendar.MONTH) - 1);
 		for (int i = dayOfWeek; i < week.length; i++) {
-			week[i] = temp;
-			temp++;
-			if (temp > days) {
-				temp = 1;
+			week[i] = forwardDay;
+			forwardDay++;
+			if (forwardDay > days) {
+				forwardDay = 1;
 			}
 		}
 		for (int i = dayOfWeek - 1; i >= 0; i--) {
-			otemp--;
-			if (otemp < 1) {
-				otemp = previousMonthDays;
+			backwardDay--;
+			if (backwardDay < 1) {
+				backwardDay = previousMonthDays;
 			}
-			week[i] = otemp;
+			week[i] = backwardDay;
 		}
 		endsInNextMonth = week[week.length - 1] < today;
 	}
 
 	private int getDaysOfTheMonth() {
-		return c.getDaysOfMonth(c.isLeapYear(calendar.get(Calendar.YEAR)), calendar.get(Calendar.MONTH));
+		return monthCalendar.getDaysOfMonth(monthCalendar.isLeapYear(calendar.get(Calendar.YEAR)), calendar.get(Calendar.MONTH));
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class WeekCalendarAdapter extends BaseAdapter {
 		}
 		int begin = week[0];
 		int oldweek[] = new int[AWEEKDAYS];
-		int previousDays = c.getDaysOfMonth(c.isLeapYear(calendar.get(Calendar.YEAR)),
+		int previousDays = monthCalendar.getDaysOfMonth(monthCalendar.isLeapYear(calendar.get(Calendar.YEAR)),
 				calendar.get(Calendar.MONTH) - 1);
 		for (int i = 0; i < oldweek.length; i++) {
 			oldweek[i] = week[i];
@@ -311,9 +311,9 @@ public class WeekCalendarAdapter extends BaseAdapter {
 	/**
 	 * Lists are kept by reference and must not be null, because getView calls size() on both.
 	 */
-	public void updateLesson(List<Integer> list1, List<Integer> list2) {
-		this.haveLesson = list1;
-		this.stopLesson = list2;
+	public void updateLesson(List<Integer> haveLesson, List<Integer> stopLesson) {
+		this.haveLesson = haveLesson;
+		this.stopLesson = stopLesson;
 		notifyDataSetChanged();
 	}
 
