@@ -65,8 +65,8 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 	private LinearLayout teacher_course;// 课程部分
 
 	private CircularImageView teacher_head;
-	private TextView textView1;
-	private ImageView imageView1;
+	private TextView teacher_name;
+	private ImageView iv_good;
 	private List<String> pathList; // 图片路径集合
 	private Button assess;
 
@@ -157,8 +157,8 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 	@Override
 	public void initView() {
 		teacher_head = (CircularImageView) findViewById(R.id.teacher_head); // 教师头像
-		imageView1 = (ImageView) findViewById(R.id.imageView1); // 点赞
-		imageView1.setOnClickListener(this);
+		iv_good = (ImageView) findViewById(R.id.imageView1); // 点赞
+		iv_good.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.titleText);// 标题
 		title.setText("教师介绍");
 		title_img_left = (ImageButton) findViewById(R.id.title_img_left);
@@ -176,9 +176,9 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		// Arrays.asList never returns null, but it throws if the TEACHER_INFO extra is missing.
 		List<String> asList = Arrays.asList(path);
 		if(bean.getIsLike()==1){
-        imageView1.setImageResource(R.drawable.good_press);			
+        iv_good.setImageResource(R.drawable.good_press);			
 		}else{
-        imageView1.setImageResource(R.drawable.good);			
+        iv_good.setImageResource(R.drawable.good);			
 		}
 		if (asList != null && asList.size() != 0) {
 			pathList.addAll(asList);
@@ -188,7 +188,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		}
 
 		teacher_head = (CircularImageView) findViewById(R.id.teacher_head); // 教师头像
-		textView1 = (TextView) findViewById(R.id.textView1);// 教师名字
+		teacher_name = (TextView) findViewById(R.id.textView1);// 教师名字
 		teacher_good_num = (TextView) findViewById(R.id.teacher_good_num);// 点赞数
 		tv_good_num = (Button) findViewById(R.id.tv_good_num);// 点赞
 		tv_bad_num = (Button) findViewById(R.id.tv_bad_num);// 踩踩
@@ -234,7 +234,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 				teacher_head.setBackgroundResource(R.drawable.def_head_male);
 			}
 		}
-		textView1.setText(bean.getPersonName());
+		teacher_name.setText(bean.getPersonName());
 		// These buttons hold plain integers because onActivityResult parses them back to add one.
 		tv_good_num.setText(String.valueOf(bean.getLikeNum()));
 		tv_bad_num.setText(String.valueOf(bean.getDisLikeNum()));
@@ -258,7 +258,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 				upLoadData(bean.getPersonId());
 				teacher_good_num.setText(
 						 String.valueOf(bean.getGoodNum()	+ 1));
-				imageView1.setImageResource(R.drawable.good_press);								
+				iv_good.setImageResource(R.drawable.good_press);								
 			}
 			break;
 		case R.id.title_img_left:
