@@ -185,8 +185,7 @@ public class ClassTableActivity extends FragmentActivity implements
 				.getContent().getData();
 		int size = lessons.size();
 		for (int i = 0; i < size; i++) {
-			OneDayHaveLessonsBean.ContentEntity.DataEntity temp = lessons.get(i);
-			source.add(temp);
+			source.add(lessons.get(i));
 		}
 		if (soureAdapter != null) {
 			soureAdapter.notifyDataSetChanged();
