@@ -205,11 +205,11 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			for (String course : courselist) {
 				builder.append(course + "\n");
 			}
-			String substring = builder.toString();
+			String courses = builder.toString();
 			// Removes the trailing newline, for example ["Math","Art"] gives "Math\nArt\n", which
 			// becomes "Math\nArt". The list is non-empty here, so the length is at least 1.
-			substring = substring.substring(0, substring.length() - 1);
-			content_course.setText(substring);
+			courses = courses.substring(0, courses.length() - 1);
+			content_course.setText(courses);
 		} else {
 			teacher_course.setVisibility(View.GONE);
 		}
