@@ -93,10 +93,10 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String jsonString = new String(responseBody);
 			LL.i(TAG, jsonString);
-			IsCheckSuccessBean bean = JsonUtils
+			IsCheckSuccessBean isCheckSuccessBean = JsonUtils
 					.parseCheckMessageBean(jsonString);
-			if (bean != null) {
-				if ("0".equals(bean.getCode())) {
+			if (isCheckSuccessBean != null) {
+				if ("0".equals(isCheckSuccessBean.getCode())) {
 					TeacherInfoDetailActivity.this.bean.setIsLike(1);
 				}
 			}
