@@ -65,8 +65,8 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 	private LinearLayout teacher_course;// 课程部分
 
 	private CircularImageView teacher_head;
-	private TextView textView1;
-	private ImageView imageView1;
+	private TextView teacher_name;
+	private ImageView iv_good;
 	private List<String> pathList; // 图片路径集合
 	private Button assess;
 
@@ -93,10 +93,10 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String jsonString = new String(responseBody);
 			LL.i(TAG, jsonString);
-			IsCheckSuccessBean bean = JsonUtils
+			IsCheckSuccessBean isCheckSuccessBean = JsonUtils
 					.parseCheckMessageBean(jsonString);
-			if (bean != null) {
-				if ("0".equals(bean.getCode())) {
+			if (isCheckSuccessBean != null) {
+				if ("0".equals(isCheckSuccessBean.getCode())) {
 					TeacherInfoDetailActivity.this.bean.setIsLike(1);
 				}
 			}
@@ -133,14 +133,14 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			 // Adds one to the number already shown, for example "5" becomes "6". The text is
 			 // numeric because initData sets it from an int.
 			 tv_good_num.setText(
-					 new StringBuilder(String.valueOf(Integer.parseInt(tv_good_num.getText().toString())
-							 + 1)).toString());
+					 String.valueOf(Integer.parseInt(tv_good_num.getText().toString())
+							 + 1));
 			}			
 		case 11:
 			if("no_good".equals(action)){
 				tv_bad_num.setText(
-						 new StringBuilder(String.valueOf(Integer.parseInt(tv_bad_num.getText().toString())
-								 + 1)).toString());
+						 String.valueOf(Integer.parseInt(tv_bad_num.getText().toString())
+								 + 1));
 						}
 			break;
 		
@@ -157,8 +157,8 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 	@Override
 	public void initView() {
 		teacher_head = (CircularImageView) findViewById(R.id.teacher_head); // 教师头像
-		imageView1 = (ImageView) findViewById(R.id.imageView1); // 点赞
-		imageView1.setOnClickListener(this);
+		iv_good = (ImageView) findViewById(R.id.imageView1); // 点赞
+		iv_good.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.titleText);// 标题
 		title.setText("教师介绍");
 		title_img_left = (ImageButton) findViewById(R.id.title_img_left);
@@ -176,9 +176,9 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		// Arrays.asList never returns null, but it throws if the TEACHER_INFO extra is missing.
 		List<String> asList = Arrays.asList(path);
 		if(bean.getIsLike()==1){
-        imageView1.setImageResource(R.drawable.good_press);			
+        iv_good.setImageResource(R.drawable.good_press);			
 		}else{
-        imageView1.setImageResource(R.drawable.good);			
+        iv_good.setImageResource(R.drawable.good);			
 		}
 		if (asList != null && asList.size() != 0) {
 			pathList.addAll(asList);
@@ -188,7 +188,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 		}
 
 		teacher_head = (CircularImageView) findViewById(R.id.teacher_head); // 教师头像
-		textView1 = (TextView) findViewById(R.id.textView1);// 教师名字
+		teacher_name = (TextView) findViewById(R.id.textView1);// 教师名字
 		teacher_good_num = (TextView) findViewById(R.id.teacher_good_num);// 点赞数
 		tv_good_num = (Button) findViewById(R.id.tv_good_num);// 点赞
 		tv_bad_num = (Button) findViewById(R.id.tv_bad_num);// 踩踩
@@ -205,11 +205,11 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			for (String course : courselist) {
 				builder.append(course + "\n");
 			}
-			String substring = builder.toString();
+			String courses = builder.toString();
 			// Removes the trailing newline, for example ["Math","Art"] gives "Math\nArt\n", which
 			// becomes "Math\nArt". The list is non-empty here, so the length is at least 1.
-			substring = substring.substring(0, substring.length() - 1);
-			content_course.setText(substring);
+			courses = courses.substring(0, courses.length() - 1);
+			content_course.setText(courses);
 		} else {
 			teacher_course.setVisibility(View.GONE);
 		}
@@ -234,11 +234,11 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 				teacher_head.setBackgroundResource(R.drawable.def_head_male);
 			}
 		}
-		textView1.setText(bean.getPersonName());
+		teacher_name.setText(bean.getPersonName());
 		// These buttons hold plain integers because onActivityResult parses them back to add one.
-		tv_good_num.setText(new StringBuilder(String.valueOf(bean.getLikeNum())).toString());
-		tv_bad_num.setText(new StringBuilder(String.valueOf(bean.getDisLikeNum())).toString());
-		teacher_good_num.setText(new StringBuilder(String.valueOf(bean.getGoodNum())).toString());
+		tv_good_num.setText(String.valueOf(bean.getLikeNum()));
+		tv_bad_num.setText(String.valueOf(bean.getDisLikeNum()));
+		teacher_good_num.setText(String.valueOf(bean.getGoodNum()));
 		content.setText(bean.getTeacherIntroduce());
 
 		teacherId = bean.getPersonId();
@@ -257,8 +257,8 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			}else{
 				upLoadData(bean.getPersonId());
 				teacher_good_num.setText(
-						 new StringBuilder(String.valueOf(bean.getGoodNum()	+ 1)).toString());
-				imageView1.setImageResource(R.drawable.good_press);								
+						 String.valueOf(bean.getGoodNum()	+ 1));
+				iv_good.setImageResource(R.drawable.good_press);								
 			}
 			break;
 		case R.id.title_img_left:
@@ -327,7 +327,7 @@ public class TeacherInfoDetailActivity extends FamilyBaseActivity implements
 			String item = (String) getItem(position);
 			if (convertView == null) {
 				view = View.inflate(getApplication(),
-						R.layout.item_simpleadapter_grid, (ViewGroup) null);
+						R.layout.item_simpleadapter_grid, null);
 			} else {
 				view = convertView;
 			}

@@ -73,9 +73,7 @@ public class ClassTableActivity extends FragmentActivity implements
 	private GestureDetector dector;
 
 	/**
-	 * Starts in week view, because initView builds the week grid first. The click and fling
-	 * handlers test the literal values 1 and 2, so SHOW_MONTH and SHOW_WEEK must keep these
-	 * values.
+	 * Starts in week view, because initView builds the week grid first.
 	 */
 	private int showWhich = SHOW_WEEK;
 	private static final int SHOW_MONTH = 1;
@@ -187,8 +185,7 @@ public class ClassTableActivity extends FragmentActivity implements
 				.getContent().getData();
 		int size = lessons.size();
 		for (int i = 0; i < size; i++) {
-			OneDayHaveLessonsBean.ContentEntity.DataEntity temp = lessons.get(i);
-			source.add(temp);
+			source.add(lessons.get(i));
 		}
 		if (soureAdapter != null) {
 			soureAdapter.notifyDataSetChanged();
@@ -265,12 +262,11 @@ public class ClassTableActivity extends FragmentActivity implements
 	 */
 	private void queryLessonOnOneDay(Calendar calendar, int whichDay) {
 		RequestParams params = new RequestParams();
-		String days = paddZeroToTwoLen(new StringBuilder(String.valueOf(whichDay)).toString());
-		String month = paddZeroToTwoLen(new StringBuilder(
-				String.valueOf(calendar.get(Calendar.MONTH) + 1)).toString());
-		String date = new StringBuilder(
-				String.valueOf(calendar.get(Calendar.YEAR))).append("-")
-				.append(month).append("-").append(days).toString();
+		String days = paddZeroToTwoLen(String.valueOf(whichDay));
+		String month = paddZeroToTwoLen(
+				String.valueOf(calendar.get(Calendar.MONTH) + 1));
+		String date = calendar.get(Calendar.YEAR) + "-"
+				+ month + "-" + days;
 		params.put("classDate", date);
 		params.put("studentId", LoginManage.getSelectedStudentId());
 		params.put("customerId", LoginManage.getSelectedCustomerId());
@@ -290,7 +286,7 @@ public class ClassTableActivity extends FragmentActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridView = new GridView(this);
 		gridView.setNumColumns(SHOW_DATE_COLUMN);
-		cellWidth = getWindowManager().getDefaultDisplay().getWidth() / 7;
+		cellWidth = getWindowManager().getDefaultDisplay().getWidth() / SHOW_DATE_COLUMN;
 		gridView.setColumnWidth(cellWidth);
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -305,16 +301,16 @@ public class ClassTableActivity extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.previous_ico:
-			if (showWhich == 1) {
+			if (showWhich == SHOW_MONTH) {
 				previousMonth();
-			} else if (showWhich == 2) {
+			} else if (showWhich == SHOW_WEEK) {
 				previousWeek();
 			}
 			break;
 		case R.id.next_ico:
-			if (showWhich == 1) {
+			if (showWhich == SHOW_MONTH) {
 				nextMonth();
-			} else if (showWhich == 2) {
+			} else if (showWhich == SHOW_WEEK) {
 				nextWeek();
 			}
 			break;
@@ -424,8 +420,7 @@ public class ClassTableActivity extends FragmentActivity implements
 			month = ((WeekCalendarAdapter) adapter).getCurrentDate().get(
 					Calendar.MONTH) + 1;
 		}
-		String textDate = new StringBuilder(String.valueOf(month)).append("月")
-				.toString();
+		String textDate = month + "月";
 		showMonth.setText(textDate);
 		showMonth.setTextColor(Color.BLACK);
 		showMonth.setTypeface(Typeface.DEFAULT_BOLD);
@@ -453,14 +448,14 @@ public class ClassTableActivity extends FragmentActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, final View view,
 				int position, long id) {
-			if (showWhich == 1) {
+			if (showWhich == SHOW_MONTH) {
 				markSelectedDay(position);
 				int days = (Integer) monthAdapter.getItem(position);
-				if (days != -1) {
+				if (days != MonthCalendarAdapter.EMPTY_DATE) {
 					LL.d(TAG, "monthAdapter_days======>>>>" + days);
 					queryLessonOnOneDay(monthAdapter.getCurrentDate(), days);
 				}
-			} else if (showWhich == 2) {
+			} else if (showWhich == SHOW_WEEK) {
 				markSeleceDayofWeek(position);
 				int days = (Integer) weekAdapter.getItem(position);
 				LL.d(TAG, "weekAdapter_days======>>>>" + days);
@@ -478,15 +473,15 @@ public class ClassTableActivity extends FragmentActivity implements
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			if (velocityX > XVELOCITY_RIGHT) {
-				if (showWhich == 1) {
+				if (showWhich == SHOW_MONTH) {
 					previousMonth();
-				} else if (showWhich == 2) {
+				} else if (showWhich == SHOW_WEEK) {
 					previousWeek();
 				}
 			} else if (velocityX < XVELOCITY_LEFT) {
-				if (showWhich == 1) {
+				if (showWhich == SHOW_MONTH) {
 					nextMonth();
-				} else if (showWhich == 2) {
+				} else if (showWhich == SHOW_WEEK) {
 					nextWeek();
 				}
 			}
