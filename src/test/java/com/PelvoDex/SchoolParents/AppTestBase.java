@@ -19,7 +19,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,18 +59,50 @@ public abstract class AppTestBase {
 	public static final String TWO_SCHOOLS = "13800000002";
 	public static final String PASSWORD = "123456";
 
+	/**
+	 * The app's HTTP pool, counting each request from its hand-over until it has run: a pool's
+	 * active count misses a request whose thread has not yet picked it up.
+	 */
+	static class CountingPool extends ThreadPoolExecutor {
+		final AtomicInteger pending = new AtomicInteger();
+
+		CountingPool() {
+			super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+		}
+
+		@Override
+		public void execute(Runnable request) {
+			pending.incrementAndGet();
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable error) {
+			pending.decrementAndGet();
+		}
+	}
+
+	private static CountingPool pool() throws Exception {
+		Field client = WodeRestClient.class.getDeclaredField("client");
+		client.setAccessible(true);
+		AsyncHttpClient http = (AsyncHttpClient) client.get(null);
+		if (!(http.getThreadPool() instanceof CountingPool)) {
+			http.setThreadPool(new CountingPool());
+		}
+		return (CountingPool) http.getThreadPool();
+	}
+
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		SchoolServer.start();
+		pool();
 	}
 
 	/** Lets every request the test asked for answer within it, not in the next test. */
 	@After
 	public void waitForAnswers() throws Exception {
-		Field client = WodeRestClient.class.getDeclaredField("client");
-		client.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-		waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+		CountingPool pool = pool();
+		waitFor(() -> pool.pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/**
