@@ -95,7 +95,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 				if (temp.size() == 0) {
 					refreshListView.setHasMoreData(false);
-					Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 
 				if (index == 0) {
@@ -569,7 +569,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 							} else {
 
-								Toast.makeText(getActivity(), "您已收藏过！", 0).show();
+								Toast.makeText(getActivity(), "您已收藏过！", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -622,7 +622,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 			if (isAdded()) {
-				Toast.makeText(getActivity(), "评论失败", 0).show();
+				Toast.makeText(getActivity(), "评论失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -631,7 +631,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 			String str = new String(responseBody);
 			LL.i(TAG, str);
 			CheckMessage bean = JsonUtils.parseCheckMessage(str);
-			Toast.makeText(getActivity(), bean.getDescription(), 0).show();
+			Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_SHORT).show();
 			index = 0;
 			loadData();
 		}
