@@ -140,7 +140,7 @@ public class AreaMainFragment extends Fragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			SchoolAreaBean.ContentEntity bean = (SchoolAreaBean.ContentEntity) data.get(position);
+			SchoolAreaBean.ContentEntity bean = data.get(position);
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();

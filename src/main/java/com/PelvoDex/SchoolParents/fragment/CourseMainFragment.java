@@ -176,7 +176,7 @@ public class CourseMainFragment extends Fragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			CourseListBean.ContentEntity bean = (CourseListBean.ContentEntity) data.get(position);
+			CourseListBean.ContentEntity bean = data.get(position);
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
