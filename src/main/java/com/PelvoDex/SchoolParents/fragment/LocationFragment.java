@@ -141,8 +141,7 @@ public class LocationFragment extends Fragment {
 	 */
 	public String getCity(){
 		// Leading and trailing spaces are dropped, so blank input comes back as "".
-		String cityName = et_city.getText().toString().trim();
-		return cityName;
+		return et_city.getText().toString().trim();
 	}
 
 	private class MyOnClickListener implements View.OnClickListener {
@@ -186,9 +185,8 @@ public class LocationFragment extends Fragment {
 	 * @return 有已连接的网络时为true
 	 */
 	public boolean isNetworkAvailable(Activity context) {
-		Context context1 = context.getApplicationContext();
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
-		ConnectivityManager connectivityManager = (ConnectivityManager) context1
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager == null) {
 			return false;

@@ -210,8 +210,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
     }
 
     private void markSelectedDay(int position){
-        int selectedPosition = position ;
-        monthAdapter.setSelectedPosition(selectedPosition);
+        monthAdapter.setSelectedPosition(position);
     }
 
     /**
@@ -479,8 +478,7 @@ public class MineFragment extends Fragment implements View.OnClickListener ,
                 OneDayHaveLessonsBean bean = JsonUtils.parseClassOneDayHaveLessonsBean(jsonstr);
                 OneDayHaveLessonsBean.ContentEntity contentEntity = bean.getContent();
                 if (contentEntity != null && contentEntity.getData() != null) {
-                    List<OneDayHaveLessonsBean.ContentEntity.DataEntity> temp = contentEntity.getData();
-                    initSourceDate(temp);
+                    initSourceDate(contentEntity.getData());
                 }
             }
 

@@ -438,14 +438,13 @@ public class ShareFragment extends Fragment implements OnClickListener {
 			}
 
 			final ViewHolder viewHolder = holder;
-			final ViewHolder viewHolder2 = holder;
 			final boolean wasNice = bnice;
 			holder.tools.setOnBottomLittleImageClick(new OnBottomLittleImageClickListener() {
 
 				@Override
 				public void onNiceClick(View v, TextView bindTextView) {
 					// 点赞
-					viewHolder2.tools.setBnice(!wasNice);
+					viewHolder.tools.setBnice(!wasNice);
 					if (item.getIsLike() == 0) {
 						// 点赞
 						item.setIsLike(1);

@@ -150,8 +150,7 @@ public class SituationFragment extends Fragment implements View.OnClickListener 
             LL.i(TAG, json);
             StudentCourseBean bean = JsonUtils.parseStudentCourseBean(json);
             if (bean != null && bean.getContent() != null) {
-				List<StudentCourseBean.ContentEntity> temp = bean.getContent();
-				data.addAll(temp);
+				data.addAll(bean.getContent());
 				adapter.notifyDataSetChanged();
             }
             
