@@ -86,8 +86,8 @@ public class AreaMainFragment extends Fragment {
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String response = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String response = new String(responseBody);
 			List<SchoolAreaBean.ContentEntity> temp = new ArrayList<SchoolAreaBean.ContentEntity>();
 			LL.i(TAG, response);
 			SchoolAreaBean bean = JsonUtils.parseSchoolAreaBean(response);
@@ -106,8 +106,8 @@ public class AreaMainFragment extends Fragment {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			dialog.cancel();
 			if (isAdded()) {
 				ToastUtils.showShort(getActivity(), R.string.time_out);

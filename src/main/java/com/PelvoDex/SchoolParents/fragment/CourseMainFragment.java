@@ -116,8 +116,8 @@ public class CourseMainFragment extends Fragment {
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String response = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String response = new String(responseBody);
 			List<CourseListBean.ContentEntity> temp = new ArrayList<CourseListBean.ContentEntity>();
 			LL.i(TAG, response);
 			CourseListBean bean = JsonUtils.parseCourseListBean(response);
@@ -139,8 +139,8 @@ public class CourseMainFragment extends Fragment {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			index--;// 下次加载失败的这一页
 			dialog.cancel();
 			if (isAdded()) {

@@ -125,8 +125,8 @@ public class InterconnectionFragment extends Fragment {
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String json = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			ContactBean bean = JsonUtils.parseContactBean(json);
 			if (bean != null && bean.getContent() != null) {
@@ -141,7 +141,7 @@ public class InterconnectionFragment extends Fragment {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			if (isAdded()) {
 				ToastUtils.showShort(getActivity(), R.string.time_out);
 			}

@@ -63,8 +63,8 @@ public class IntroduceMainFragment extends Fragment {
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String json = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			SchoolIntroduceBean bean = JsonUtils.parseSchoolIntroduce(json);
 			if (bean != null) {
@@ -73,7 +73,7 @@ public class IntroduceMainFragment extends Fragment {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			if (isAdded()) {
 				ToastUtils.showShort(getActivity(), R.string.time_out);
 			}

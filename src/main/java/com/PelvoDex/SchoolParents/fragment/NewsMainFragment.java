@@ -167,9 +167,9 @@ public class NewsMainFragment extends Fragment {
 	 */
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			dialog.cancel();
-			String json = new String(arg2);
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			SchoolNewsBean bean = JsonUtils.parseSchoolNewsbean(json);
 			List<SchoolNewsBean.ContentEntity> list = new ArrayList<SchoolNewsBean.ContentEntity>();
@@ -200,8 +200,8 @@ public class NewsMainFragment extends Fragment {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			// The next pull asks for the page that failed.
 			index--;
 			dialog.cancel();

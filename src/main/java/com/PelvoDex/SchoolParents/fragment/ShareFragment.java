@@ -81,7 +81,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			dialog.cancel();
 
 			String str = new String(responseBody);
@@ -114,7 +114,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			// the next pull asks for the page that failed
 			index--;
 			refreshListView.onPullDownRefreshComplete();
@@ -619,14 +619,14 @@ public class ShareFragment extends Fragment implements OnClickListener {
 	AsyncHttpResponseHandler responseHandlerNice = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			if (isAdded()) {
 				Toast.makeText(getActivity(), "评论失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String str = new String(responseBody);
 			LL.i(TAG, str);
 			CheckMessage bean = JsonUtils.parseCheckMessage(str);
