@@ -28,8 +28,8 @@ public class LessonDetailBean {
         return courseCount;
     }
 
-    public void setCourseCount(int mCourseCount) {
-        this.courseCount = mCourseCount;
+    public void setCourseCount(int courseCount) {
+        this.courseCount = courseCount;
     }
 
     public void setDate(String date) {

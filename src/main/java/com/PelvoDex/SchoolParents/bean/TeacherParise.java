@@ -69,18 +69,18 @@ public class TeacherParise {
 		public void setTIMESTAMP(long timestamp) {
 			this.TIMESTAMP = timestamp;
 		}
-		public void setContent(String str) {
-			this.content = str;
+		public void setContent(String content) {
+			this.content = content;
 		}
-		public void setContentID(int id) {
-			this.contentID = id;
+		public void setContentID(int contentID) {
+			this.contentID = contentID;
 		}
-		public void setTeacherName(String str) {
-			this.teacherName = str;
+		public void setTeacherName(String teacherName) {
+			this.teacherName = teacherName;
 		}
-		public void setTeacherURL(String str)
+		public void setTeacherURL(String teacherURL)
 		{
-			this.teacherURL = str;
+			this.teacherURL = teacherURL;
 		}
 		public long getTIMESTAMP() {
 			return this.TIMESTAMP;
