@@ -85,9 +85,7 @@ public class KuaiXunAdapter extends BaseAdapter {
         }
         holder.tv_school_area.setText(bean.getSchoolAreaName());
         holder.tv_name.setText(bean.getStudentName());
-        holder
-            .tv_msg_num
-            .setText(bean.getMsgNum());
+        holder.tv_msg_num.setText(bean.getMsgNum());
 
         //获取消息数
         int msgNum = getMsgNum();
