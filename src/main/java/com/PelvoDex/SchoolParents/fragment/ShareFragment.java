@@ -602,16 +602,16 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		TextView name;
 	}
 
-	private void discuss(int msgId, String commentContent, int type) {
+	private void discuss(int schoolShareId, String commentContent, int shareType) {
 		RequestParams params = new RequestParams();
 		params.put("type", 15);
 		params.put("customerId", LoginManage.getSelectedCustomerId());
-		params.put("schoolShareId", msgId);
+		params.put("schoolShareId", schoolShareId);
 		params.put("commentContent", commentContent + " ");
 		params.put("personId", LoginManage.getParentUserId());
 		params.put("schoolId", LoginManage.getSelectedSchoolAreaID());
 		params.put("parentsType", 1);
-		params.put("shareType", type);
+		params.put("shareType", shareType);
 		LL.i(TAG, "http://s.example:80/teachingSend/addSendInfo" + params.toString());
 		WodeRestClient.post("http://s.example:80/teachingSend/addSendInfo", params, responseHandlerNice);
 	}
