@@ -613,10 +613,10 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		params.put("parentsType", 1);
 		params.put("shareType", shareType);
 		LL.i(TAG, "http://s.example:80/teachingSend/addSendInfo" + params.toString());
-		WodeRestClient.post("http://s.example:80/teachingSend/addSendInfo", params, responseHandlerNice);
+		WodeRestClient.post("http://s.example:80/teachingSend/addSendInfo", params, responseHandlerDiscuss);
 	}
 
-	AsyncHttpResponseHandler responseHandlerNice = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler responseHandlerDiscuss = new AsyncHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
