@@ -81,7 +81,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			dialog.cancel();
 
 			String str = new String(responseBody);
@@ -95,7 +95,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 				if (temp.size() == 0) {
 					refreshListView.setHasMoreData(false);
-					Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 
 				if (index == 0) {
@@ -114,7 +114,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			// the next pull asks for the page that failed
 			index--;
 			refreshListView.onPullDownRefreshComplete();
@@ -438,14 +438,13 @@ public class ShareFragment extends Fragment implements OnClickListener {
 			}
 
 			final ViewHolder viewHolder = holder;
-			final ViewHolder viewHolder2 = holder;
 			final boolean wasNice = bnice;
 			holder.tools.setOnBottomLittleImageClick(new OnBottomLittleImageClickListener() {
 
 				@Override
 				public void onNiceClick(View v, TextView bindTextView) {
 					// 点赞
-					viewHolder2.tools.setBnice(!wasNice);
+					viewHolder.tools.setBnice(!wasNice);
 					if (item.getIsLike() == 0) {
 						// 点赞
 						item.setIsLike(1);
@@ -569,7 +568,7 @@ public class ShareFragment extends Fragment implements OnClickListener {
 
 							} else {
 
-								Toast.makeText(getActivity(), "您已收藏过！", 0).show();
+								Toast.makeText(getActivity(), "您已收藏过！", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -603,35 +602,35 @@ public class ShareFragment extends Fragment implements OnClickListener {
 		TextView name;
 	}
 
-	private void discuss(int msgId, String commentContent, int type) {
+	private void discuss(int schoolShareId, String commentContent, int shareType) {
 		RequestParams params = new RequestParams();
 		params.put("type", 15);
 		params.put("customerId", LoginManage.getSelectedCustomerId());
-		params.put("schoolShareId", msgId);
+		params.put("schoolShareId", schoolShareId);
 		params.put("commentContent", commentContent + " ");
 		params.put("personId", LoginManage.getParentUserId());
 		params.put("schoolId", LoginManage.getSelectedSchoolAreaID());
 		params.put("parentsType", 1);
-		params.put("shareType", type);
+		params.put("shareType", shareType);
 		LL.i(TAG, "http://s.example:80/teachingSend/addSendInfo" + params.toString());
-		WodeRestClient.post("http://s.example:80/teachingSend/addSendInfo", params, responseHandlerNice);
+		WodeRestClient.post("http://s.example:80/teachingSend/addSendInfo", params, responseHandlerDiscuss);
 	}
 
-	AsyncHttpResponseHandler responseHandlerNice = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler responseHandlerDiscuss = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			if (isAdded()) {
-				Toast.makeText(getActivity(), "评论失败", 0).show();
+				Toast.makeText(getActivity(), "评论失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String str = new String(responseBody);
 			LL.i(TAG, str);
 			CheckMessage bean = JsonUtils.parseCheckMessage(str);
-			Toast.makeText(getActivity(), bean.getDescription(), 0).show();
+			Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_SHORT).show();
 			index = 0;
 			loadData();
 		}
