@@ -10,31 +10,31 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class DemReceiverActivity extends Activity {
-	private Myreceiver m;
+	private Myreceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		m = new Myreceiver();
-		IntentFilter i=new IntentFilter();
+		receiver = new Myreceiver();
+		IntentFilter filter=new IntentFilter();
 		// Priority only affects the order in which ordered broadcasts are delivered.
-		i.setPriority(1000);//设置最高优先级
-		i.addAction(Contacts.SEND_RECEIVER);
+		filter.setPriority(1000);//设置最高优先级
+		filter.addAction(Contacts.SEND_RECEIVER);
 		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(m, i, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(m, i);
+			registerReceiver(receiver, filter);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(m!=null){
+		if(receiver!=null){
 			
 			// This must stay paired with registerReceiver in onCreate, or the receiver leaks past
 			// the activity.
-			unregisterReceiver(m);
+			unregisterReceiver(receiver);
 		}
 	}
 
@@ -43,8 +43,8 @@ public class DemReceiverActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null && intent.getAction().equals(Contacts.SEND_RECEIVER)) {
-				String s=intent.getStringExtra("name");
-				Log.i("Myreceiver++", "out:" + s);
+				String name=intent.getStringExtra("name");
+				Log.i("Myreceiver++", "out:" + name);
 			}
 		}
 

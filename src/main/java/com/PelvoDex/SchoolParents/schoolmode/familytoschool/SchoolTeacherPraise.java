@@ -127,13 +127,13 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 	}
 	AsyncHttpResponseHandler praiseResponseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			List<TeacherParise.ContentEntity> temp=new ArrayList<TeacherParise.ContentEntity>();
-			String json = new String(arg2);
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			TeacherParise bean=JsonUtils.parseTeacherParise(json);
 			if(bean==null){
-				onFailure(arg0, arg1, arg2, null);
+				onFailure(statusCode, headers, responseBody, null);
 				return;
 			}
 			temp.clear();
@@ -153,8 +153,8 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			Toast.makeText(
 					SchoolTeacherPraise.this,
 					"网络请求失败,请重试!",

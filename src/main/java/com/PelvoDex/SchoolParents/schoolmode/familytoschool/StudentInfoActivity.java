@@ -100,8 +100,8 @@ public class StudentInfoActivity extends FamilyBaseActivity implements
 
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String json = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			bean = JsonUtils.parseStudentInfoBean(json);
 			if (bean != null) {
@@ -110,8 +110,8 @@ public class StudentInfoActivity extends FamilyBaseActivity implements
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			ToastUtils.showShort(getApplication(), R.string.time_out);
 		}
 

@@ -139,10 +139,10 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 			// This uses the platform default charset to decode the body.
-			String str = new String(response);
-			LL.i(TAG, str);
+			String json = new String(response);
+			LL.i(TAG, json);
 			List<ContentEntity> temp = new ArrayList<ContentEntity>();
-			ClassAttendHistory bean = JsonUtils.parseClassAttendHistory(str);
+			ClassAttendHistory bean = JsonUtils.parseClassAttendHistory(json);
 			temp.clear();
 			if (bean != null) {
 				temp = bean.getContent();

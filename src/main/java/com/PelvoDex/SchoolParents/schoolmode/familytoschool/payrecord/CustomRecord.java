@@ -205,11 +205,11 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 	 */
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-			String str = new String(response);
-			LL.i(TAG, str);
+			String json = new String(response);
+			LL.i(TAG, json);
 			// The bean is kept because goToHistory looks up clicked rows by position in its
 			// content.
-			attendClassBean = JsonUtils.parseAttendClassBean(str);
+			attendClassBean = JsonUtils.parseAttendClassBean(json);
 			if (attendClassBean == null)
 				return;
 			List<ContentEntity> temp = attendClassBean.getContent();
@@ -261,9 +261,9 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 
 			List<PaymentDataEntity> temp = new ArrayList<PaymentDataEntity>();
 
-			String str = new String(response);
-			LL.i(TAG, str);
-			payBean = JsonUtils.parsePayRecordBean(str);
+			String json = new String(response);
+			LL.i(TAG, json);
+			payBean = JsonUtils.parsePayRecordBean(json);
 			temp.clear();
 			if (payBean != null) {
 				// The balance is formatted with "#.00": 12.5 shows "12.50" and 0.5 shows ".50",

@@ -164,8 +164,8 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			Toast.makeText(getApplicationContext(), "链接失败,请重试!", 0).show();
 			vip_history.onPullDownRefreshComplete();
 			vip_history.onPullUpRefreshComplete();
