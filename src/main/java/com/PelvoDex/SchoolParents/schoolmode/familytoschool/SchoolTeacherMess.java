@@ -260,10 +260,10 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 		params.put("schoolId", LoginManage.getSelectedSchoolAreaID());
 		params.put("parentsType", 1);
 		LL.i(TAG, "http://api.school.example:80/teachingSend/addSendInfo" + params.toString());
-		WodeRestClient.post("http://api.school.example:80/teachingSend/addSendInfo", params, responseHandlerNice);
+		WodeRestClient.post("http://api.school.example:80/teachingSend/addSendInfo", params, responseHandlerDiscuss);
 	}
 
-	AsyncHttpResponseHandler responseHandlerNice = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler responseHandlerDiscuss = new AsyncHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

@@ -203,7 +203,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 
 				holder.date = (TextView) convertView.findViewById(R.id.date);
 				holder.num = (TextView) convertView.findViewById(R.id.num);
-				holder.seq = (TextView) convertView
+				holder.reason = (TextView) convertView
 						.findViewById(R.id.attendClassReason);
 				holder.signEnd = (TextView) convertView
 						.findViewById(R.id.notArriveNum);
@@ -223,8 +223,8 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 			if (item.getAttendClassStatus().equals("请假")) {
 
 				holder.signStart.setText("请假");
-				holder.seq.setText(item.getReason());
-				holder.seq.setVisibility(View.VISIBLE);
+				holder.reason.setText(item.getReason());
+				holder.reason.setVisibility(View.VISIBLE);
 				holder.signEnd.setVisibility(View.GONE);
 			} else if (item.getAttendClassStatus().equals("到课")) {
 				holder.signStart.setText(item.getSigningStartTime());
@@ -232,11 +232,11 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 				holder.signEnd.setText(item.getSigningEndTime());
 				holder.signEnd.setVisibility(View.VISIBLE);
 
-				holder.seq.setVisibility(View.GONE);
+				holder.reason.setVisibility(View.GONE);
 			} else {
 				holder.signStart.setText("未点名 ");
 
-				holder.seq.setVisibility(View.GONE);
+				holder.reason.setVisibility(View.GONE);
 				holder.signEnd.setVisibility(View.GONE);
 			}
 			return convertView;
@@ -245,7 +245,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		class ViewHolder {
 			TextView date;
 			TextView num;
-			TextView seq;
+			TextView reason;
 			TextView signStart;
 			TextView signEnd;
 		}
