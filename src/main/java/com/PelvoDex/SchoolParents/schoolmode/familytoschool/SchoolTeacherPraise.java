@@ -36,7 +36,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 	private ListView lv;
 	private MyAdapter adapter;
 	public List<TeacherParise.ContentEntity> data;
-	private int PAGEINDEX = 0;
+	private int pageIndex = 0;
 	private static final String TAG="SchoolTeacherPraise";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				PAGEINDEX++;
+				pageIndex++;
 				loadData();
 				if (data != null && data.size() > 0) {
 					adapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 		lv.setEnabled(false);
 		RequestParams params = new RequestParams();
 		params.put("customerId", LoginManage.getSelectedCustomerId());
-		params.put("pageIndex", PAGEINDEX);
+		params.put("pageIndex", pageIndex);
 		params.put("pageNum", 5);
 		params.put("studentId", LoginManage.getSelectedStudentId());
 		params.put("type", 4);
@@ -162,7 +162,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 			refresh.onPullUpRefreshComplete();
 			lv.setEnabled(true);
 			// the page that failed is asked again by the next pull
-			PAGEINDEX--;
+			pageIndex--;
 		}
 
 	};

@@ -65,14 +65,14 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 	private PayRecordBean payBean;
 
 	/**
-	 * PAGEINDEXPAY starts at 0, so the first load requests page 0. Each pull-down raises it by one
+	 * pageIndexPay starts at 0, so the first load requests page 0. Each pull-down raises it by one
 	 * before fetching.
 	 */
-	private int PAGEINDEXPAY = 0;
+	private int pageIndexPay = 0;
 	private TextView titleText;
 	private ImageButton title_img_left;
 
-	private int PAGEINDEXCLASS = 0;
+	private int pageIndexClass = 0;
 	/**
 	 * This extra key carries the course id, not a name. Both history screens read it under this
 	 * key.
@@ -126,7 +126,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 					PullToRefreshBase<ListView> refreshView) {
 				// The page is advanced before the request goes out. payData grows later, inside
 				// responseHandlerPay.
-				PAGEINDEXPAY++;
+				pageIndexPay++;
 				loadPayRecordData();
 				if (payData != null) {
 					if (payData.size() > 0) {
@@ -246,7 +246,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 		params.put("type", 1);
 		// The page size of 5 is sent as "pageNum", while the page number goes as "pageIndex".
 		params.put("pageNum", 5);
-		params.put("pageIndex", PAGEINDEXPAY);
+		params.put("pageIndex", pageIndexPay);
 		WodeRestClient.post("http://s.school.example:80/studentInfo/queryStudentInfo", params,
 				responseHandlerPay);
 		LL.i(TAG, "http://s.school.example:80/studentInfo/queryStudentInfo?"
@@ -325,8 +325,8 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 			refreshPay.onPullDownRefreshComplete();
 			payLv.setEnabled(true);
 			// the page a pull-down failed on is asked again by the next pull
-			if (PAGEINDEXPAY > 0) {
-				PAGEINDEXPAY--;
+			if (pageIndexPay > 0) {
+				pageIndexPay--;
 			}
 		}
 	};
@@ -353,10 +353,10 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 					classHistory.putExtra(COURSENAME, bean.getCourseId());
 					startActivity(classHistory);
 				} else {
-					Intent VipHistory = new Intent(getApplicationContext(),
+					Intent vipHistory = new Intent(getApplicationContext(),
 							VipAttendClassHistoryActivity.class);
-					VipHistory.putExtra(COURSENAME, bean.getCourseId());
-					startActivity(VipHistory);
+					vipHistory.putExtra(COURSENAME, bean.getCourseId());
+					startActivity(vipHistory);
 				}
 			}
 		});
