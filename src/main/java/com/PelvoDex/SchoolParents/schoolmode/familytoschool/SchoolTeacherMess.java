@@ -472,7 +472,7 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			if (minute < 60) {
 				holder.date.setText(minute + "分钟之前");
 			} else if (minute < 60 + 60) {
-				holder.date.setText(((int) (minute / 60)) + "小时之前");
+				holder.date.setText((minute / 60) + "小时之前");
 			} else {
 
 				String time = TimeUtil.getHourAndMin(item.getNoticeTime());

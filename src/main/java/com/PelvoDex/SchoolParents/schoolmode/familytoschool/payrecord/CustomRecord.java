@@ -342,7 +342,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 					int posotion, long id) {
 				// The position indexes attendClassBean's content. It matches classData because the
 				// single load appends to an empty list.
-				ContentEntity bean = (ContentEntity) attendClassBean
+				ContentEntity bean = attendClassBean
 						.getContent().get(posotion);
 
 				// Type "class" opens the class history. Any other type, including null, opens the
