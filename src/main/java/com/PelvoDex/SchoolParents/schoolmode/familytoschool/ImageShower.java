@@ -32,7 +32,6 @@ public class ImageShower extends FamilyBaseActivity {
     @Override
     public void initData() {
         super.initData();
-        getIntent();
         String img_url = getIntent().getStringExtra("img_url");
         // With no img_url extra the URL is null, and Picasso then shows only the placeholder,
         // default_pic.

@@ -89,9 +89,6 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 		initView();
 		intiData();
 
-		int index = lv.getFirstVisiblePosition(); // 获取第一个可见view的位置
-		View v = lv.getChildAt(0);
-		int top = (v == null) ? 0 : v.getTop(); // 获取距离顶部的距离
 		lv.setSelection(currentListViewPosition); // 设置ListView的位置
 	}
 
@@ -483,7 +480,6 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			holder.tools.setCollectionNumber(item.getCollectionNum());
 			if (item.getComment() != null && item.getComment().size() > 0) {
 				holder.tools.setIMAmount(item.getComment().size());
-				List<CommentEntity> comment = item.getComment();
 			}
 			final ViewHolder itemHolder = holder;
 			final boolean wasNice = isNice;

@@ -122,8 +122,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 		params.put("customerId", LoginManage.getSelectedCustomerId());
 		WodeRestClient.get("http://s.parents-app.example:80/teachingInfo/queryTeachingInfo",
 				params, praiseResponseHandler);
-		String url="http://s.parents-app.example:80/teachingInfo/queryTeachingInfo"+"?"+params.toString();
-		LL.i(TAG, url);
+		LL.i(TAG, "http://s.parents-app.example:80/teachingInfo/queryTeachingInfo"+"?"+params.toString());
 	}
 	AsyncHttpResponseHandler praiseResponseHandler = new AsyncHttpResponseHandler() {
 		@Override

@@ -158,8 +158,7 @@ public class StudentInfoActivity extends FamilyBaseActivity implements
 		headUrl = item.getHeadImg();
 		WodeRestClient.displayStudentImage(getApplication(), headUrl, item.getGender(), iv_head);
 		tv_child_name.setText(item.getStudentName());
-		String s=item.getGender()==1?"男":"女";
-		tv_gender.setText(s);
+		tv_gender.setText(item.getGender()==1?"男":"女");
 		tv_school_name.setText(item.getSchoolName());
 		tv_grade.setText(item.getStudentGradeValue());
 

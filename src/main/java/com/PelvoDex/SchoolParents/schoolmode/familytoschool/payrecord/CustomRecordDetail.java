@@ -169,7 +169,6 @@ public class CustomRecordDetail extends FamilyBaseActivity implements View.OnCli
 			// If parsing fails the screen stays unfilled and no message is shown.
 			if (bean != null) {
 				getValueFromBean(bean);
-				bean.getContent().getDetail();
 
 			}
 		}
