@@ -18,6 +18,7 @@ import com.PelvoDex.SchoolParents.ui.customdialog.SpotsDialog;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshBase;
 import com.PelvoDex.SchoolParents.ui.pullrefresh.PullToRefreshListView;
 import com.PelvoDex.SchoolParents.utils.JsonUtils;
+import com.PelvoDex.SchoolParents.utils.L;
 import com.PelvoDex.SchoolParents.utils.LL;
 import com.PelvoDex.SchoolParents.utils.OnLoading;
 import com.PelvoDex.SchoolParents.utils.TimeUtil;
@@ -207,7 +208,7 @@ public class ActivitySchoolNotify extends FamilyBaseActivity implements View.OnC
 
 			break;
 		case R.id.btnConsultSchool:
-		    callSchool("10086");
+		    callSchool(L.SCHOOL_PHONE_NUMBER);
 			break;
 
 		default:

@@ -128,7 +128,7 @@ public class SchoolCourseIntrodece extends FamilyBaseActivity implements View.On
 		// items 11 to 15.
 		params.put("pageSize", 5);
 		WodeRestClient.post("http://api.school-portal.example:80/mobileNotice/getCourseRecommendation",params,responseHandler);	
-		LL.i("SchoolCourseIntrodece","http://api.school-portal.example:80/mobileNotice/getCourseRecommendation"+"?"+params.toString());
+		LL.i(TAG,"http://api.school-portal.example:80/mobileNotice/getCourseRecommendation"+"?"+params.toString());
 	}
 
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {

@@ -158,7 +158,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 			vip_history.onPullDownRefreshComplete();
 			vip_history.onPullUpRefreshComplete();
 			if (source.size() == 0) {
-				Toast.makeText(getApplication(), "没有上课记录哦", 0).show();
+				Toast.makeText(getApplication(), "没有上课记录哦", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -166,7 +166,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
-			Toast.makeText(getApplicationContext(), "链接失败,请重试!", 0).show();
+			Toast.makeText(getApplicationContext(), "链接失败,请重试!", Toast.LENGTH_SHORT).show();
 			vip_history.onPullDownRefreshComplete();
 			vip_history.onPullUpRefreshComplete();
 			// the page that failed is asked again by the next pull
