@@ -41,7 +41,7 @@ public class EMMessage {
 		return message;
 	}
 
-	/** A message in the server's JSON form (see CHAT_PUSH_PROTOCOL.md). */
+	/** A message in the JSON form that the server stand-in's /chat/poll and /chat/history send. */
 	static EMMessage fromJson(JSONObject json) {
 		EMMessage message = new EMMessage();
 		message.msgId = json.getString("msgId");
