@@ -84,7 +84,7 @@ public class CourseDetailActivity extends FamilyBaseActivity implements View.OnC
         teacher_photo = (GridView) findViewById(R.id.teacher_photo);
         shool_course = (ListView) findViewById(R.id.shool_course);
         // -1 marks a missing COURSEID extra.
-        courseId = getIntent().getIntExtra("COURSEID", -1);
+        courseId = getIntent().getIntExtra(SchoolCourseIntrodece.COURSEID, -1);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 		titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText("班级记录");
 
-		course_id = getIntent().getIntExtra("courseName", 0);
+		course_id = getIntent().getIntExtra(CustomRecord.COURSENAME, 0);
 		title_img_left = (ImageButton) findViewById(R.id.title_img_left);
 		title_img_left.setOnClickListener(this);
 		title_img_left.setImageResource(R.drawable.arraw_return_click);

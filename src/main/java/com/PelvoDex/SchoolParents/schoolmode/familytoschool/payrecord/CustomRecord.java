@@ -176,7 +176,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 				// text, expense type, type name.
 				String[] selectedItem = { recordId + "", expenseType,
 						typeName };
-				intent.putExtra("customrecordinfo", selectedItem);
+				intent.putExtra(CustomRecordDetail.CUSTOMRECORDINFO, selectedItem);
 
 				startActivity(intent);
 			}

@@ -65,7 +65,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		super.initView();
 		// The "courseName" extra carries the course id as an int. It is 0 when absent and is sent
 		// as is.
-		course_id=getIntent().getIntExtra("courseName", 0);
+		course_id=getIntent().getIntExtra(CustomRecord.COURSENAME, 0);
 		title = (TextView) findViewById(R.id.titleText);
 		leftBtn = (ImageButton) findViewById(R.id.title_img_left);
 		leftBtn.setOnClickListener(this);
