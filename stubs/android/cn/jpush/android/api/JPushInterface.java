@@ -88,12 +88,12 @@ public class JPushInterface {
 		if (callback == null) {
 			return;
 		}
-		final String a = alias;
-		final Set<String> t = tags;
+		final String currentAlias = alias;
+		final Set<String> currentTags = tags;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callback.gotResult(0, a, t);
+				callback.gotResult(0, currentAlias, currentTags);
 			}
 		});
 	}
@@ -106,10 +106,10 @@ public class JPushInterface {
 			@Override
 			public void run() {
 				while (pollThread == Thread.currentThread()) {
-					String a = alias;
-					if (!TextUtils.isEmpty(a)) {
+					String currentAlias = alias;
+					if (!TextUtils.isEmpty(currentAlias)) {
 						try {
-							poll(a);
+							poll(currentAlias);
 						} catch (IOException e) {
 							Log.w(TAG, "push poll failed: " + e);
 						}
@@ -127,9 +127,9 @@ public class JPushInterface {
 		thread.start();
 	}
 
-	private static void poll(String a) throws IOException {
-		Long after = lastIds.get(a);
-		JSONObject answer = post("/push/poll", "alias", a, "after", String.valueOf(after == null ? 0 : after));
+	private static void poll(String forAlias) throws IOException {
+		Long after = lastIds.get(forAlias);
+		JSONObject answer = post("/push/poll", "alias", forAlias, "after", String.valueOf(after == null ? 0 : after));
 		JSONArray messages = answer.getJSONArray("messages");
 		if (messages == null) {
 			return;
@@ -138,9 +138,9 @@ public class JPushInterface {
 		for (int i = 0; i < messages.size(); i++) {
 			JSONObject message = messages.getJSONObject(i);
 			long id = message.getLongValue("id");
-			Long last = lastIds.get(a);
+			Long last = lastIds.get(forAlias);
 			if (last == null || id > last) {
-				lastIds.put(a, id);
+				lastIds.put(forAlias, id);
 			}
 			final Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
 			intent.putExtra(EXTRA_MESSAGE, message.getString("message"));
