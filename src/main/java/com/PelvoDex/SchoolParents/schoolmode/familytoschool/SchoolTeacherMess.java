@@ -89,9 +89,6 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 		initView();
 		intiData();
 
-		int index = lv.getFirstVisiblePosition(); // 获取第一个可见view的位置
-		View v = lv.getChildAt(0);
-		int top = (v == null) ? 0 : v.getTop(); // 获取距离顶部的距离
 		lv.setSelection(currentListViewPosition); // 设置ListView的位置
 	}
 
@@ -260,10 +257,10 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 		params.put("schoolId", LoginManage.getSelectedSchoolAreaID());
 		params.put("parentsType", 1);
 		LL.i(TAG, "http://api.school.example:80/teachingSend/addSendInfo" + params.toString());
-		WodeRestClient.post("http://api.school.example:80/teachingSend/addSendInfo", params, responseHandlerNice);
+		WodeRestClient.post("http://api.school.example:80/teachingSend/addSendInfo", params, responseHandlerDiscuss);
 	}
 
-	AsyncHttpResponseHandler responseHandlerNice = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler responseHandlerDiscuss = new AsyncHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -472,7 +469,7 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			if (minute < 60) {
 				holder.date.setText(minute + "分钟之前");
 			} else if (minute < 60 + 60) {
-				holder.date.setText(((int) (minute / 60)) + "小时之前");
+				holder.date.setText((minute / 60) + "小时之前");
 			} else {
 
 				String time = TimeUtil.getHourAndMin(item.getNoticeTime());
@@ -483,7 +480,6 @@ public class SchoolTeacherMess extends FragmentActivity implements OnClickListen
 			holder.tools.setCollectionNumber(item.getCollectionNum());
 			if (item.getComment() != null && item.getComment().size() > 0) {
 				holder.tools.setIMAmount(item.getComment().size());
-				List<CommentEntity> comment = item.getComment();
 			}
 			final ViewHolder itemHolder = holder;
 			final boolean wasNice = isNice;

@@ -36,7 +36,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 	private ListView lv;
 	private MyAdapter adapter;
 	public List<TeacherParise.ContentEntity> data;
-	private int PAGEINDEX = 0;
+	private int pageIndex = 0;
 	private static final String TAG="SchoolTeacherPraise";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				PAGEINDEX++;
+				pageIndex++;
 				loadData();
 				if (data != null && data.size() > 0) {
 					adapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 		lv.setEnabled(false);
 		RequestParams params = new RequestParams();
 		params.put("customerId", LoginManage.getSelectedCustomerId());
-		params.put("pageIndex", PAGEINDEX);
+		params.put("pageIndex", pageIndex);
 		params.put("pageNum", 5);
 		params.put("studentId", LoginManage.getSelectedStudentId());
 		params.put("type", 4);
@@ -122,18 +122,17 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 		params.put("customerId", LoginManage.getSelectedCustomerId());
 		WodeRestClient.get("http://s.parents-app.example:80/teachingInfo/queryTeachingInfo",
 				params, praiseResponseHandler);
-		String url="http://s.parents-app.example:80/teachingInfo/queryTeachingInfo"+"?"+params.toString();
-		LL.i(TAG, url);
+		LL.i(TAG, "http://s.parents-app.example:80/teachingInfo/queryTeachingInfo"+"?"+params.toString());
 	}
 	AsyncHttpResponseHandler praiseResponseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			List<TeacherParise.ContentEntity> temp=new ArrayList<TeacherParise.ContentEntity>();
-			String json = new String(arg2);
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			TeacherParise bean=JsonUtils.parseTeacherParise(json);
 			if(bean==null){
-				onFailure(arg0, arg1, arg2, null);
+				onFailure(statusCode, headers, responseBody, null);
 				return;
 			}
 			temp.clear();
@@ -153,8 +152,8 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			Toast.makeText(
 					SchoolTeacherPraise.this,
 					"网络请求失败,请重试!",
@@ -162,7 +161,7 @@ public class SchoolTeacherPraise extends FamilyBaseActivity implements View.OnCl
 			refresh.onPullUpRefreshComplete();
 			lv.setEnabled(true);
 			// the page that failed is asked again by the next pull
-			PAGEINDEX--;
+			pageIndex--;
 		}
 
 	};

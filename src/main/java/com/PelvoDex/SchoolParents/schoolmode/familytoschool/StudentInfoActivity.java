@@ -100,8 +100,8 @@ public class StudentInfoActivity extends FamilyBaseActivity implements
 
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String json = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String json = new String(responseBody);
 			LL.i(TAG, json);
 			bean = JsonUtils.parseStudentInfoBean(json);
 			if (bean != null) {
@@ -110,8 +110,8 @@ public class StudentInfoActivity extends FamilyBaseActivity implements
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
 			ToastUtils.showShort(getApplication(), R.string.time_out);
 		}
 
@@ -158,8 +158,7 @@ public class StudentInfoActivity extends FamilyBaseActivity implements
 		headUrl = item.getHeadImg();
 		WodeRestClient.displayStudentImage(getApplication(), headUrl, item.getGender(), iv_head);
 		tv_child_name.setText(item.getStudentName());
-		String s=item.getGender()==1?"男":"女";
-		tv_gender.setText(s);
+		tv_gender.setText(item.getGender()==1?"男":"女");
 		tv_school_name.setText(item.getSchoolName());
 		tv_grade.setText(item.getStudentGradeValue());
 

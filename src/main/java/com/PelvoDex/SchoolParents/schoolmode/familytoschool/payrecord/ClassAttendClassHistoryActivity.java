@@ -94,7 +94,7 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 		titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText("班级记录");
 
-		course_id = getIntent().getIntExtra("courseName", 0);
+		course_id = getIntent().getIntExtra(CustomRecord.COURSENAME, 0);
 		title_img_left = (ImageButton) findViewById(R.id.title_img_left);
 		title_img_left.setOnClickListener(this);
 		title_img_left.setImageResource(R.drawable.arraw_return_click);
@@ -139,10 +139,10 @@ public class ClassAttendClassHistoryActivity extends FamilyBaseActivity implemen
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 			// This uses the platform default charset to decode the body.
-			String str = new String(response);
-			LL.i(TAG, str);
+			String json = new String(response);
+			LL.i(TAG, json);
 			List<ContentEntity> temp = new ArrayList<ContentEntity>();
-			ClassAttendHistory bean = JsonUtils.parseClassAttendHistory(str);
+			ClassAttendHistory bean = JsonUtils.parseClassAttendHistory(json);
 			temp.clear();
 			if (bean != null) {
 				temp = bean.getContent();

@@ -65,14 +65,14 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 	private PayRecordBean payBean;
 
 	/**
-	 * PAGEINDEXPAY starts at 0, so the first load requests page 0. Each pull-down raises it by one
+	 * pageIndexPay starts at 0, so the first load requests page 0. Each pull-down raises it by one
 	 * before fetching.
 	 */
-	private int PAGEINDEXPAY = 0;
+	private int pageIndexPay = 0;
 	private TextView titleText;
 	private ImageButton title_img_left;
 
-	private int PAGEINDEXCLASS = 0;
+	private int pageIndexClass = 0;
 	/**
 	 * This extra key carries the course id, not a name. Both history screens read it under this
 	 * key.
@@ -126,7 +126,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 					PullToRefreshBase<ListView> refreshView) {
 				// The page is advanced before the request goes out. payData grows later, inside
 				// responseHandlerPay.
-				PAGEINDEXPAY++;
+				pageIndexPay++;
 				loadPayRecordData();
 				if (payData != null) {
 					if (payData.size() > 0) {
@@ -176,7 +176,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 				// text, expense type, type name.
 				String[] selectedItem = { recordId + "", expenseType,
 						typeName };
-				intent.putExtra("customrecordinfo", selectedItem);
+				intent.putExtra(CustomRecordDetail.CUSTOMRECORDINFO, selectedItem);
 
 				startActivity(intent);
 			}
@@ -205,11 +205,11 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 	 */
 	AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-			String str = new String(response);
-			LL.i(TAG, str);
+			String json = new String(response);
+			LL.i(TAG, json);
 			// The bean is kept because goToHistory looks up clicked rows by position in its
 			// content.
-			attendClassBean = JsonUtils.parseAttendClassBean(str);
+			attendClassBean = JsonUtils.parseAttendClassBean(json);
 			if (attendClassBean == null)
 				return;
 			List<ContentEntity> temp = attendClassBean.getContent();
@@ -246,7 +246,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 		params.put("type", 1);
 		// The page size of 5 is sent as "pageNum", while the page number goes as "pageIndex".
 		params.put("pageNum", 5);
-		params.put("pageIndex", PAGEINDEXPAY);
+		params.put("pageIndex", pageIndexPay);
 		WodeRestClient.post("http://s.school.example:80/studentInfo/queryStudentInfo", params,
 				responseHandlerPay);
 		LL.i(TAG, "http://s.school.example:80/studentInfo/queryStudentInfo?"
@@ -261,9 +261,9 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 
 			List<PaymentDataEntity> temp = new ArrayList<PaymentDataEntity>();
 
-			String str = new String(response);
-			LL.i(TAG, str);
-			payBean = JsonUtils.parsePayRecordBean(str);
+			String json = new String(response);
+			LL.i(TAG, json);
+			payBean = JsonUtils.parsePayRecordBean(json);
 			temp.clear();
 			if (payBean != null) {
 				// The balance is formatted with "#.00": 12.5 shows "12.50" and 0.5 shows ".50",
@@ -325,8 +325,8 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 			refreshPay.onPullDownRefreshComplete();
 			payLv.setEnabled(true);
 			// the page a pull-down failed on is asked again by the next pull
-			if (PAGEINDEXPAY > 0) {
-				PAGEINDEXPAY--;
+			if (pageIndexPay > 0) {
+				pageIndexPay--;
 			}
 		}
 	};
@@ -342,7 +342,7 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 					int posotion, long id) {
 				// The position indexes attendClassBean's content. It matches classData because the
 				// single load appends to an empty list.
-				ContentEntity bean = (ContentEntity) attendClassBean
+				ContentEntity bean = attendClassBean
 						.getContent().get(posotion);
 
 				// Type "class" opens the class history. Any other type, including null, opens the
@@ -353,10 +353,10 @@ public class CustomRecord extends FamilyBaseActivity implements OnClickListener 
 					classHistory.putExtra(COURSENAME, bean.getCourseId());
 					startActivity(classHistory);
 				} else {
-					Intent VipHistory = new Intent(getApplicationContext(),
+					Intent vipHistory = new Intent(getApplicationContext(),
 							VipAttendClassHistoryActivity.class);
-					VipHistory.putExtra(COURSENAME, bean.getCourseId());
-					startActivity(VipHistory);
+					vipHistory.putExtra(COURSENAME, bean.getCourseId());
+					startActivity(vipHistory);
 				}
 			}
 		});

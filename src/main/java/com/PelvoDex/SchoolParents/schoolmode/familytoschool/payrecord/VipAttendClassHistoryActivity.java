@@ -65,7 +65,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		super.initView();
 		// The "courseName" extra carries the course id as an int. It is 0 when absent and is sent
 		// as is.
-		course_id=getIntent().getIntExtra("courseName", 0);
+		course_id=getIntent().getIntExtra(CustomRecord.COURSENAME, 0);
 		title = (TextView) findViewById(R.id.titleText);
 		leftBtn = (ImageButton) findViewById(R.id.title_img_left);
 		leftBtn.setOnClickListener(this);
@@ -158,15 +158,15 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 			vip_history.onPullDownRefreshComplete();
 			vip_history.onPullUpRefreshComplete();
 			if (source.size() == 0) {
-				Toast.makeText(getApplication(), "没有上课记录哦", 0).show();
+				Toast.makeText(getApplication(), "没有上课记录哦", Toast.LENGTH_SHORT).show();
 			}
 
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-				Throwable arg3) {
-			Toast.makeText(getApplicationContext(), "链接失败,请重试!", 0).show();
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+				Throwable error) {
+			Toast.makeText(getApplicationContext(), "链接失败,请重试!", Toast.LENGTH_SHORT).show();
 			vip_history.onPullDownRefreshComplete();
 			vip_history.onPullUpRefreshComplete();
 			// the page that failed is asked again by the next pull
@@ -203,7 +203,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 
 				holder.date = (TextView) convertView.findViewById(R.id.date);
 				holder.num = (TextView) convertView.findViewById(R.id.num);
-				holder.seq = (TextView) convertView
+				holder.reason = (TextView) convertView
 						.findViewById(R.id.attendClassReason);
 				holder.signEnd = (TextView) convertView
 						.findViewById(R.id.notArriveNum);
@@ -223,8 +223,8 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 			if (item.getAttendClassStatus().equals("请假")) {
 
 				holder.signStart.setText("请假");
-				holder.seq.setText(item.getReason());
-				holder.seq.setVisibility(View.VISIBLE);
+				holder.reason.setText(item.getReason());
+				holder.reason.setVisibility(View.VISIBLE);
 				holder.signEnd.setVisibility(View.GONE);
 			} else if (item.getAttendClassStatus().equals("到课")) {
 				holder.signStart.setText(item.getSigningStartTime());
@@ -232,11 +232,11 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 				holder.signEnd.setText(item.getSigningEndTime());
 				holder.signEnd.setVisibility(View.VISIBLE);
 
-				holder.seq.setVisibility(View.GONE);
+				holder.reason.setVisibility(View.GONE);
 			} else {
 				holder.signStart.setText("未点名 ");
 
-				holder.seq.setVisibility(View.GONE);
+				holder.reason.setVisibility(View.GONE);
 				holder.signEnd.setVisibility(View.GONE);
 			}
 			return convertView;
@@ -245,7 +245,7 @@ public class VipAttendClassHistoryActivity extends FamilyBaseActivity
 		class ViewHolder {
 			TextView date;
 			TextView num;
-			TextView seq;
+			TextView reason;
 			TextView signStart;
 			TextView signEnd;
 		}
